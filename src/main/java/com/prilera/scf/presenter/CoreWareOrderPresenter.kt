@@ -1,0 +1,77 @@
+package com.prilera.scf.presenter
+
+import android.annotation.SuppressLint
+import android.util.Log
+import android.widget.EditText
+import android.widget.TextView
+
+import com.nadia.totoro.presenter.BasePresenter
+import com.prilera.lib.net.http.HttpRequestCallback
+import com.prilera.scf.R
+import com.prilera.scf.common.event.WareSelectEvent
+import com.prilera.scf.common.net.RequestWorkCore
+import com.prilera.scf.model.WorkBeanVo
+import com.prilera.scf.view.CoreWareOrderView
+
+import org.greenrobot.eventbus.EventBus
+
+class CoreWareOrderPresenter: BasePresenter<CoreWareOrderView>() {
+
+    fun getTabData() {
+        checkViewAttached()
+        val workBeList = listOf(
+            WorkBeanVo(0, "全部", R.mipmap.ic_work_pur_order, 1),
+            WorkBeanVo(1, "已发送", R.mipmap.ic_work_ware_order, 1),
+            WorkBeanVo(2, "有问题", R.mipmap.ic_work_pur_rec, 1))
+        mvpView!!.showTableLayout(workBeList)
+    }
+
+    fun synchronize(userId: String, storageId: String) {
+        checkViewAttached()
+        RequestWorkCore(mContext).synchronize(userId, storageId, object : HttpRequestCallback{
+            override fun notOpenLocalNet() {
+
+            }
+
+            override fun onStart() {
+                mvpView!!.showLoading("")
+            }
+
+            @SuppressLint("LogNotTimber")
+            override fun onFailure(description: String) {
+                mvpView!!.toastShowShort(description)
+            }
+
+            override fun onSuccess(responseJsonString: String) {
+                Log.d("responseJsonString", responseJsonString)
+                EventBus.getDefault().post(WareSelectEvent(null))
+                mvpView!!.toastShowShort("同步成功")
+            }
+
+            override fun onFinish() {
+                mvpView!!.hideLoading()
+            }
+
+        })
+    }
+
+    fun clean(
+        s1: EditText,
+        o: EditText,
+        t1: TextView,
+        t2: TextView,
+        n: EditText,
+        p: EditText,
+        s2: EditText
+    ) {
+        checkViewAttached()
+        s1.setText("")
+        o.setText("")
+        t1.text = ""
+        t2.text = ""
+        n.setText("")
+        p.setText("")
+        s2.setText("")
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.prilera.scf.presenter
+
+import android.util.Log
+
+import com.google.gson.Gson
+import com.prilera.lib.net.http.HttpRequestCallback
+import com.prilera.scf.common.net.RequestNotice
+import com.prilera.scf.model.NoticeToMe
+import com.prilera.scf.presenter.base.BasePresenter
+import com.prilera.scf.view.NoticeToMeListView
+
+class NoticeToMeListPresenter(private val userId: String) : BasePresenter<NoticeToMeListView>() {
+
+    private var pageNo = 1//当前页
+
+
+    fun allData(flg: Int, select: String) {
+
+        checkViewAttached()
+
+        // flg 1 or 2 restarts from page 1. Any other value moves to the next page before the
+        // request is sent.
+        if (1 == flg || 2 == flg) pageNo = 1
+        else
+            pageNo++
+        var reader_st = ""
+        // "" and "全部" send no read filter, "已读" sends "1" and "未读" sends "0". Any other text also
+        // sends no filter.
+        when (select) {
+            "" -> reader_st = ""
+            "全部" -> reader_st = ""
+            "已读" -> reader_st = "1"
+            "未读" -> reader_st = "0"
+        }
+        RequestNotice(mContext).getList(userId, 2, reader_st, pageNo, object : HttpRequestCallback {
+            override fun onStart() {
+                // Every view callback gets flg back, so the view can match the response to the
+                // load that started it.
+                this@NoticeToMeListPresenter.mvpView!!.onStart(flg)
+            }
+
+            override fun onFailure(description: String) {
+                this@NoticeToMeListPresenter.mvpView!!.onFailure(flg)
+            }
+
+            override fun onSuccess(responseJsonString: String) {
+                Log.d("responseJsonString", responseJsonString)
+                val gson = Gson()
+                val obj = gson.fromJson(responseJsonString,
+                        NoticeToMe::class.java)
+                val data = obj.getData()
+                val total = data.getTotal()
+                val list = data.getList()
+                this@NoticeToMeListPresenter.mvpView!!.loadData(flg, total, list)
+            }
+
+            override fun onFinish() {
+                this@NoticeToMeListPresenter.mvpView!!.onFinish(flg)
+            }
+
+            override fun notOpenLocalNet() {
+
+            }
+        })
+    }
+
+
+}

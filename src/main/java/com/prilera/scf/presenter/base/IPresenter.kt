@@ -1,0 +1,14 @@
+package com.prilera.scf.presenter.base
+
+import com.prilera.scf.view.IView
+
+/**
+ * V is contravariant, so a presenter for a wider view type can stand in for one of a narrower
+ * type.
+ */
+interface IPresenter<in V : IView> {
+
+    fun attachView(view: V)
+
+    fun detachView()
+}
