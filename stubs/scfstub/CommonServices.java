@@ -1,0 +1,11 @@
+/* Part of the SCF backend stand-in (see Backend): the services of one area of the app. */
+package scfstub;
+
+final class CommonServices {
+
+    private CommonServices() {
+    }
+
+    static void register(Backend b) {
+    }
+}
