@@ -17,7 +17,7 @@ final class MessageServices {
         // the message types of the user's platform type, each with the user's unread count
         b.register("messageService.getMessageTypeList", body -> {
             String userId = user(s, body);
-            String platform = Store.str(s.first("user", "userId", userId), "platformType");
+            String platform = Store.str(s.first("user", "id", userId).getAsJsonObject("platformType"), "name");
             JsonArray out = new JsonArray();
             for (JsonObject t : s.find("messageType", t -> Store.str(t, "platformType").equals(platform))) {
                 JsonObject o = new JsonObject();
@@ -62,7 +62,7 @@ final class MessageServices {
 
     private static String user(Store s, JsonObject body) throws Backend.Reject {
         String userId = Store.str(body, "userId");
-        if (s.first("user", "userId", userId) == null) throw new Backend.Reject("用户不存在");
+        if (s.first("user", "id", userId) == null) throw new Backend.Reject("用户不存在");
         return userId;
     }
 

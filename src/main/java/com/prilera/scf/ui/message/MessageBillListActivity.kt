@@ -7,8 +7,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.prilera.lib.helper.UIHelper
-import com.prilera.lib.view.AddMoreListView
+import com.nadia.totoro.helper.UIHelper
+import com.nadia.totoro.widget.AddMoreListView
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
 import com.prilera.scf.adapter.MessageBillListAdapter
@@ -50,10 +50,10 @@ class MessageBillListActivity : BaseActivity<MessageBillListActivity>(),MessageL
             EventBus.getDefault().register(this)
         }
 
-        presenter = MessageListPresenter(userId(), 4)
+        presenter = MessageListPresenter()
         presenter.attachView(this)
 
-        presenter.allData(1)
+        presenter.allData(1, userId(), 4)
 
         UIHelper.setSwipeRefreshLayoutColors(findViewById<SwipeRefreshLayout>(R.id.swiperefresh))
 
@@ -72,18 +72,18 @@ class MessageBillListActivity : BaseActivity<MessageBillListActivity>(),MessageL
         addMoreListView.setOnItemClickListener { parent, view, i, l ->
             val bean = mListData[i]
             // The position goes with the id so updateView can redraw just that row.
-            presenter.update(i,bean.id)
+            presenter.update(bean.id, addMoreListView, i)
         }
 
         val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
         swipeRefreshLayout.setOnRefreshListener {
             //下拉刷新
-            presenter.allData(2)
+            presenter.allData(2, userId(), 4)
         }
 
         addMoreListView.setOnBottomListener {
             //加载数据
-            presenter.allData(3)
+            presenter.allData(3, userId(), 4)
         }
     }
 
@@ -91,7 +91,7 @@ class MessageBillListActivity : BaseActivity<MessageBillListActivity>(),MessageL
      * After one message is updated, only its row is redrawn, and a MessageEvent "2" is posted to
      * other subscribers.
      */
-    override fun updateView(position: Int) {
+    fun updateView(position: Int) {
         val addMoreListView = findViewById<AddMoreListView>(R.id.list_addmore)
         presenter.updateSingle(addMoreListView,position)
 
@@ -213,7 +213,7 @@ class MessageBillListActivity : BaseActivity<MessageBillListActivity>(),MessageL
         // Only message "1" reloads the list. The "2" this activity posts reaches it too and is
         // ignored, so its own updates do not trigger a reload.
         if (event.message == "1"){
-            presenter.allData(1)
+            presenter.allData(1, userId(), 4)
         }
     }
 }

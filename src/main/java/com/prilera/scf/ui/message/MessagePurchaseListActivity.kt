@@ -3,7 +3,7 @@ package com.prilera.scf.ui.message
 import android.os.Bundle
 import android.view.View
 
-import com.prilera.lib.helper.UIHelper
+import com.nadia.totoro.helper.UIHelper
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
 import com.prilera.scf.adapter.MessagePurchaseListAdapter
@@ -50,11 +50,11 @@ class MessagePurchaseListActivity : BaseActivity<MessagePurchaseListActivity>(),
             EventBus.getDefault().register(this)
         }
 
-        presenter = MessageListPresenter(userId, 3)
+        presenter = MessageListPresenter()
         presenter.attachView(this)
         // The load flag is 1 for the first load, 2 for pull-to-refresh and 3 for load-more. Every
         // view callback below switches on it.
-        presenter.allData(1)
+        presenter.allData(1, userId(), 3)
 
         // 设定刷新进度条颜色
         UIHelper.setSwipeRefreshLayoutColors(swiperefresh)
@@ -72,17 +72,17 @@ class MessagePurchaseListActivity : BaseActivity<MessagePurchaseListActivity>(),
         // The position indexes mListData and is passed on, so updateView can refresh that one row.
         list_addmore.setOnItemClickListener { parent, view, position, id ->
             val msgDataBean = mListData[position]
-            presenter.update(position, msgDataBean.id)
+            presenter.update(msgDataBean.id, list_addmore, position)
         }
 
         // 下拉刷新
-        swiperefresh.setOnRefreshListener { presenter.allData(2) }
+        swiperefresh.setOnRefreshListener { presenter.allData(2, userId(), 3) }
 
         // 加载更多
-        list_addmore.setOnBottomListener { presenter.allData(3) }
+        list_addmore.setOnBottomListener { presenter.allData(3, userId(), 3) }
     }
 
-    override fun updateView(position: Int) {
+    fun updateView(position: Int) {
         presenter.updateSingle(list_addmore, position)
         // This screen reloads only on "1", so posting "2" never reloads this screen.
         val messageEvent = MessageEvent("2")
@@ -171,7 +171,7 @@ class MessagePurchaseListActivity : BaseActivity<MessagePurchaseListActivity>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun Event(messageEvent: MessageEvent) {
         if (messageEvent.message == "1") {
-            presenter.allData(1)
+            presenter.allData(1, userId(), 3)
         }
     }
 }

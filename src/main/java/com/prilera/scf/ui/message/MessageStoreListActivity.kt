@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 
-import com.prilera.lib.helper.UIHelper
+import com.nadia.totoro.helper.UIHelper
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
 import com.prilera.scf.adapter.MessageStoreListAdapter
@@ -48,10 +48,10 @@ class MessageStoreListActivity : BaseActivity<MessageStoreListActivity>(), Messa
 
         // This screen and the supplier list share this presenter and differ only in this second
         // argument: 2 here, 5 there.
-        presenter = MessageListPresenter(userId(), 2)
+        presenter = MessageListPresenter()
         presenter.attachView(this)
 
-        presenter.allData(1)
+        presenter.allData(1, userId(), 2)
 
         // 设置下拉刷新控件
         UIHelper.setSwipeRefreshLayoutColors(swiperefresh)
@@ -67,15 +67,15 @@ class MessageStoreListActivity : BaseActivity<MessageStoreListActivity>(), Messa
             val bean = mListData[position]
             // position indexes mListData directly, so the adapter must stay backed by this same
             // list instance.
-            presenter.update(position, bean.id)
+            presenter.update(bean.id, list_addmore, position)
         }
 
-        swiperefresh.setOnRefreshListener { presenter.allData(2) }
+        swiperefresh.setOnRefreshListener { presenter.allData(2, userId(), 2) }
 
-        list_addmore.setOnBottomListener { presenter.allData(3) }
+        list_addmore.setOnBottomListener { presenter.allData(3, userId(), 2) }
     }
 
-    override fun updateView(position: Int) {
+    fun updateView(position: Int) {
         presenter.updateSingle(list_addmore, position)
         // Other subscribers receive this "2". This screen's own subscriber acts only on "1", so
         // this post does not reload this list.
@@ -182,7 +182,7 @@ class MessageStoreListActivity : BaseActivity<MessageStoreListActivity>(), Messa
         // Any message other than "1" is ignored here.
         when (messageEvent.message) {
             "1" -> {
-                presenter.allData(1)
+                presenter.allData(1, userId(), 2)
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.prilera.lib.helper.UIHelper
+import com.nadia.totoro.helper.UIHelper
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
 import com.prilera.scf.adapter.MessageSupplierListAdapter
@@ -50,10 +50,10 @@ class MessageSupplierListActivity : BaseActivity<MessageSupplierListActivity>(),
 
         // This screen and the store list share this presenter and differ only in this second
         // argument: 5 here, 2 there.
-        presenter = MessageListPresenter(userId(), 5)
+        presenter = MessageListPresenter()
         presenter.attachView(this)
 
-        presenter.allData(1)
+        presenter.allData(1, userId(), 5)
 
         // 设置下拉刷新控件
         UIHelper.setSwipeRefreshLayoutColors(swiperefresh)
@@ -73,13 +73,13 @@ class MessageSupplierListActivity : BaseActivity<MessageSupplierListActivity>(),
             val tv_read = layout.findViewById(R.id.tv_read) as TextView
             tv_read.visibility = View.GONE
 
-            presenter.update(position, bean.id)
+            presenter.update(bean.id, list_addmore, position)
         }
-        swiperefresh.setOnRefreshListener { presenter.allData(2) }
-        list_addmore.setOnBottomListener { presenter.allData(3) }
+        swiperefresh.setOnRefreshListener { presenter.allData(2, userId(), 5) }
+        list_addmore.setOnBottomListener { presenter.allData(3, userId(), 5) }
     }
 
-    override fun updateView(position: Int) {
+    fun updateView(position: Int) {
         presenter.updateSingle(list_addmore, position)
         // Other subscribers receive this "2". This screen's own subscriber acts only on "1", so
         // this post does not reload this list.
@@ -185,7 +185,7 @@ class MessageSupplierListActivity : BaseActivity<MessageSupplierListActivity>(),
     fun Event(messageEvent: MessageEvent) {
         when (messageEvent.message) {
             "1" -> {
-                presenter.allData(1)
+                presenter.allData(1, userId(), 5)
             }
         }
     }

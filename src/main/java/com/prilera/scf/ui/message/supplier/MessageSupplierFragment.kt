@@ -11,6 +11,7 @@ import com.prilera.scf.adapter.MessageListAdapter
 import com.prilera.scf.common.event.MessageEvent
 import com.prilera.scf.model.MessageData
 import com.prilera.scf.presenter.MessagePresenter
+import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.ui.message.MessageBillListActivity
 import com.prilera.scf.ui.message.MessageOrderListActivity
 import com.prilera.scf.ui.message.MessagePurchaseListActivity
@@ -26,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * Each row is a message category; tapping it opens the list screen for that category's type.
  */
-class MessageSupplierFragment : BaseFragment(),MessageView {
+class MessageSupplierFragment : BaseFragment<MainActivity, MessageSupplierFragment>(),MessageView {
     private val presenter = MessagePresenter()
     private lateinit var mListAdapter: MessageListAdapter
     private val mListData = ArrayList<MessageData>()
@@ -51,12 +52,12 @@ class MessageSupplierFragment : BaseFragment(),MessageView {
 
         // Attach before the first request so the result has a view to deliver to.
         presenter.attachView(this)
-        presenter.allData(userId(), false)
+        presenter.allData(1, userId(), false)
 
         // The adapter holds mListData itself, so loadData can refresh it by changing that list in
         // place.
         mListAdapter = MessageListAdapter(activity!!, mListData, R.layout.item_message)
-        view.findViewById<ListView>(R.id.listView).adapter = mListAdapter
+        view!!.findViewById<ListView>(R.id.listView).adapter = mListAdapter
 
         initEvent()
     }
@@ -66,13 +67,13 @@ class MessageSupplierFragment : BaseFragment(),MessageView {
      * 初始化事件
      */
     private fun initEvent() {
-        view.findViewById<TextView>(R.id.abActionIBtn).setOnClickListener {
-            presenter.allData(userId(), true)
+        view!!.findViewById<TextView>(R.id.abActionIBtn).setOnClickListener {
+            presenter.allData(1, userId(), true)
         }
 
         // position indexes mListData directly, which matches the rows because the adapter shows
         // that same list.
-        view.findViewById<ListView>(R.id.listView).setOnItemClickListener { _, _, position, _ ->
+        view!!.findViewById<ListView>(R.id.listView).setOnItemClickListener { _, _, position, _ ->
             val data = mListData[position]
             val intent = Intent()
             // Only types 1–4 are mapped here. The type and its display name travel as the "type"
@@ -92,7 +93,7 @@ class MessageSupplierFragment : BaseFragment(),MessageView {
     /**
      * 载入数据
      */
-    override fun loadData(data: List<MessageData>) {
+    override fun loadData(flg: Int, data: List<MessageData>) {
         // Clear and refill rather than reassign, so the adapter keeps pointing at the list it was
         // given.
         mListData.clear()
@@ -104,7 +105,7 @@ class MessageSupplierFragment : BaseFragment(),MessageView {
     fun Event(messageEvent: MessageEvent) {
         // Only message "2" triggers a reload, and it uses the same false flag as the first load.
         if (messageEvent.getMessage() == "2")
-            presenter.allData(userId(), false)
+            presenter.allData(1, userId(), false)
     }
 
     override fun onVisible() {
