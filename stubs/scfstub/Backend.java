@@ -5,7 +5,7 @@
  * the server-address setting in Constants.
  *
  * Protocol: POST /service/<service.method> with a JSON body; the reply is {code, isSuccess,
- * description, data}. POST /upload stores a file and answers a FileVo; GET /files/<name> serves it.
+ * description, data}. POST /upload stores a file and answers its URL; GET /files/<name> serves it.
  */
 package scfstub;
 
@@ -45,6 +45,8 @@ public final class Backend {
     public static final String DEFAULT_SEED = "stubs/scfstub/seed.txt";
 
     public final Store store;
+    /** Uploaded files by name (see Files). */
+    final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Service> services = new HashMap<>();
     private final HttpServer server;
 

@@ -1,4 +1,4 @@
-/* Part of the SCF backend stand-in (see Backend): the services of one area of the app. */
+/* Part of the SCF backend stand-in (see Backend): common services (push device of a user). */
 package scfstub;
 
 final class CommonServices {
@@ -7,5 +7,9 @@ final class CommonServices {
     }
 
     static void register(Backend b) {
+        b.register("commonService.updateDevice", body -> {
+            AccountServices.user(b, body).addProperty("deviceId", Store.str(body, "deviceId"));
+            return null;
+        });
     }
 }

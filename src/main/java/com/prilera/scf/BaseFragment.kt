@@ -99,4 +99,11 @@ abstract class BaseFragment <A : IBaseActivity<A>, F: Fragment> : IBaseFragment<
     }
     fun userId(): String = mApplication.userId
     fun userDetailsId(): String = mApplication.userDetailsId
+
+    @JvmName("toastShowShortText")
+    fun String.toastShowShort() = this@BaseFragment.toastShowShort(this)
+
+    companion object {
+        fun getINDEX(): String = IBaseFragment.getINDEX()
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.google.gson.Gson
-import com.prilera.lib.adapter.NArrayListAdapter
+import com.nadia.totoro.adapter.NArrayListAdapter
 import com.prilera.scf.R
 import com.prilera.scf.model.MsgContent
 import com.prilera.scf.model.MsgDataBean

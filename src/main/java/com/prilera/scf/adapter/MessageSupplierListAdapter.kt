@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
-import com.prilera.lib.adapter.NArrayListAdapter
+import com.nadia.totoro.adapter.NArrayListAdapter
 import com.prilera.scf.R
 import com.prilera.scf.model.MsgDataBean
 import com.prilera.scf.model.MsgSupplierContent

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import com.prilera.lib.adapter.NArrayListAdapter
+import com.nadia.totoro.adapter.NArrayListAdapter
 import com.prilera.scf.R
 import com.prilera.scf.model.NoticeToMeDataBean
 

@@ -5,7 +5,7 @@ package com.prilera.scf.model
  */
 data class OrderOperateVo(
         val code: Int,
-        val `data`: List<OrderOperateData>,
+        val `data`: MutableList<OrderOperateData>,
         val description: String,
         val isSuccess: Boolean
 )

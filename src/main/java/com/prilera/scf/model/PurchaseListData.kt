@@ -1,13 +1,13 @@
 package com.prilera.scf.model
 
 /**
- * Paging fields are plain Ints, with no range checks here.
+ * Paging fields are plain numbers, with no range checks here.
  */
 data class PurchaseListData(
-        val list: List<PurchaseListDataBean>,
+        val list: MutableList<PurchaseListDataBean>,
         val pageCount: Int,
         val pageNo: Int,
         val pageSize: Int,
         val showPageIndexs: List<Int>,
-        val total: Int
+        val total: Long
 )

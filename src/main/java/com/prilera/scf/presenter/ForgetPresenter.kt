@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.prilera.lib.net.http.HttpRequestCallback
 import com.prilera.lib.util.PhoneUtils
-import com.prilera.lib.util.RegexUtil
+import com.nadia.totoro.util.RegexUtil
 import com.prilera.lib.util.TimeUtils
 import com.prilera.scf.R
 import com.prilera.scf.common.net.RequestCommon

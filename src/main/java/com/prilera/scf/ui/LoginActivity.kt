@@ -7,8 +7,8 @@ import android.os.Bundle
 
 import cn.jpush.android.api.JPushInterface
 
-import com.prilera.lib.app.NActManager
-import com.prilera.lib.data.PreferencesUtil
+import com.nadia.totoro.app.NAppManager as NActManager
+import com.nadia.totoro.data.PreferencesUtil
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
 import com.prilera.scf.model.PlatformType

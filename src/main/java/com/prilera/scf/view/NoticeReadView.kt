@@ -1,13 +1,13 @@
 package com.prilera.scf.view
 
 import com.nadia.totoro.view.IView
-import com.prilera.scf.model.NoticeReadData
+import com.prilera.scf.model.ReadData
 
 /**
- * One callback delivering NoticeReadData to showView.
+ * One callback delivering the notice's ReadData to showView.
  */
 interface NoticeReadView : IView {
 
-    fun showView( data: NoticeReadData )
+    fun showView( data: ReadData )
 
 }

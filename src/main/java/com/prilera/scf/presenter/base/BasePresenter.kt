@@ -3,7 +3,7 @@ package com.prilera.scf.presenter.base
 import android.content.Context
 import android.util.Log
 
-import com.prilera.scf.view.IView
+import com.nadia.totoro.view.IView
 
 open class BasePresenter<T : IView> : IPresenter<T> {
 

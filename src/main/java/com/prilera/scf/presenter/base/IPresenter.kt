@@ -1,6 +1,6 @@
 package com.prilera.scf.presenter.base
 
-import com.prilera.scf.view.IView
+import com.nadia.totoro.view.IView
 
 /**
  * V is contravariant, so a presenter for a wider view type can stand in for one of a narrower

@@ -7,8 +7,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.prilera.lib.helper.UIHelper
-import com.prilera.lib.view.AddMoreListView
+import com.nadia.totoro.helper.UIHelper
+import com.nadia.totoro.widget.AddMoreListView
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
 import com.prilera.scf.adapter.MessageBillListAdapter

@@ -3,7 +3,7 @@ package com.prilera.scf.ui.message
 import android.os.Bundle
 import android.view.View
 
-import com.prilera.lib.helper.UIHelper
+import com.nadia.totoro.helper.UIHelper
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
 import com.prilera.scf.adapter.MessagePurchaseListAdapter

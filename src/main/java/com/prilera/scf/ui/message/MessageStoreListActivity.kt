@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
 
-import com.prilera.lib.helper.UIHelper
+import com.nadia.totoro.helper.UIHelper
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
 import com.prilera.scf.adapter.MessageStoreListAdapter

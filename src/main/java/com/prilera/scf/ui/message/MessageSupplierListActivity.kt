@@ -6,7 +6,7 @@ import android.widget.AdapterView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.prilera.lib.helper.UIHelper
+import com.nadia.totoro.helper.UIHelper
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
 import com.prilera.scf.adapter.MessageSupplierListAdapter

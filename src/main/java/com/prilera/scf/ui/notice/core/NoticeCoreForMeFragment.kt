@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 
-import com.prilera.lib.data.PreferencesUtil
-import com.prilera.lib.helper.UIHelper
-import com.prilera.lib.view.AddMoreListView
+import com.nadia.totoro.data.PreferencesUtil
+import com.nadia.totoro.helper.UIHelper
+import com.nadia.totoro.widget.AddMoreListView
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
 import com.prilera.scf.adapter.NoticeCoreForMeListAdapter

@@ -7,8 +7,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 
-import com.prilera.lib.data.PreferencesUtil
-import com.prilera.lib.helper.UIHelper
+import com.nadia.totoro.data.PreferencesUtil
+import com.nadia.totoro.helper.UIHelper
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
 import com.prilera.scf.adapter.NoticeCoreToMeListAdapter

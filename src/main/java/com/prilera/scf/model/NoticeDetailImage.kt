@@ -1,0 +1,5 @@
+package com.prilera.scf.model
+
+data class NoticeDetailImage(
+        val uri: String
+)

@@ -1,0 +1,6 @@
+package com.prilera.scf.model
+
+data class NoticeForSelectDataBean(
+    val id: String,
+    val title: String
+)

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the QR scanner view ZBarView (cn.bingoogolapple.qrcode.zbar): the ZBar-decoding
+ * QRCodeView; all its behaviour is QRCodeView's.
+ */
+package cn.bingoogolapple.qrcode.zbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+
+public class ZBarView extends QRCodeView {
+    public ZBarView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the base library's regex helper (com.nadia.totoro.util.RegexUtil, also named
+// com.prilera.lib.util.RegexUtil by some callers), written from its callers.
+package com.nadia.totoro.util;
+
+import java.util.regex.Pattern;
+
+public class RegexUtil {
+
+    /** Whether the whole of str matches regex. */
+    public static boolean Validate(String regex, String str) {
+        return str != null && Pattern.compile(regex).matcher(str).matches();
+    }
+}
