@@ -30,4 +30,8 @@ public class MsgDataBean {
     public boolean getReadStaus() {
         return readStaus;
     }
+
+    public void setReadStaus(boolean readStaus) {
+        this.readStaus = readStaus;
+    }
 }

@@ -7,6 +7,6 @@ import com.prilera.scf.model.MsgDataBean
  */
 interface MessageListView : IListView {
 
-    fun loadData(flg: Int, total: Long, data: MutableList<MsgDataBean>)
+    fun loadData(flg: Int, total: Long, data: List<MsgDataBean>)
 
 }

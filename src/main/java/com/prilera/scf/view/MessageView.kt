@@ -7,6 +7,6 @@ import com.prilera.scf.model.MessageData
  */
 interface MessageView : IListView {
 
-    fun loadData(flg: Int, data: MutableList<MessageData>)
+    fun loadData(flg: Int, data: List<MessageData>)
 
 }

@@ -89,7 +89,7 @@ class MessageListActivity : BaseActivity<MessageListActivity>(), MessageListView
     // MessageListView
     //*****************************************************************************************
 
-    override fun loadData(flg: Int, total: Long, data: MutableList<MsgDataBean>) {
+    override fun loadData(flg: Int, total: Long, data: List<MsgDataBean>) {
         when (flg) {
             // Loads 1 and 2 replace the list, while load 3 appends to it.
             1, 2 -> mListData.clear()
