@@ -109,6 +109,10 @@ class MessageCoreFragment : BaseFragment<MainActivity, MessageCoreFragment>(),Me
             presenter.allData(1, userId(), false)
     }
 
+    override fun onStart(flg: Int) {}
+    override fun onFinish(flg: Int) {}
+    override fun onFailure(flg: Int) {}
+
     override fun onVisible() {
 
     }

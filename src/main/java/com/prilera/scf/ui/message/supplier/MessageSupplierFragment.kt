@@ -108,6 +108,10 @@ class MessageSupplierFragment : BaseFragment<MainActivity, MessageSupplierFragme
             presenter.allData(1, userId(), false)
     }
 
+    override fun onStart(flg: Int) {}
+    override fun onFinish(flg: Int) {}
+    override fun onFailure(flg: Int) {}
+
     override fun onVisible() {
 
     }
