@@ -86,6 +86,8 @@ public class MessageTest extends AppTest {
         waitUntil(() -> rows(a) == 12);
         assertEquals("m1", row(a, 11).getId());
 
+        list(a).setSelection(0); // a pull comes from the top of the list
+        idle();
         refresh(a);
         waitUntil(() -> rows(a) == 10 && "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
 
