@@ -48,9 +48,9 @@ class NoticeToMeListPresenter(private val userId: String) : BasePresenter<Notice
                 val gson = Gson()
                 val obj = gson.fromJson(responseJsonString,
                         NoticeToMe::class.java)
-                val data = obj.getData()
-                val total = data.getTotal()
-                val list = data.getList()
+                val data = obj.data
+                val total = data.total.toLong()
+                val list = data.list
                 this@NoticeToMeListPresenter.mvpView!!.loadData(flg, total, list)
             }
 
