@@ -70,7 +70,7 @@ class NoticeSendActivity : com.prilera.scf.BaseActivity<NoticeSendActivity>(), N
         initEvent()
     }
 
-    override fun showView(data: List<NotifyCategoryData>) {
+    override fun showView(data: MutableList<NotifyCategoryData>) {
         // listData and listDataCode stay parallel by index, because the dialog receives both
         // lists. Both are appended to, never cleared.
         for (i in 0..(data.size - 1)) {
@@ -131,7 +131,7 @@ class NoticeSendActivity : com.prilera.scf.BaseActivity<NoticeSendActivity>(), N
      * Picking b resets it to [marker]. Then fileList is [a, b] and imageList becomes [marker, a,
      * b].
      */
-    override fun loadView(data: List<FileVo>) {
+    override fun loadView(data: MutableList<FileVo>) {
         fileList.addAll(data)
         for (i in 0..(fileList.size - 1)) {
             var imageStr = fileList[i].uri
