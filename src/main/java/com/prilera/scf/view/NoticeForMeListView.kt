@@ -7,6 +7,6 @@ import com.prilera.scf.model.NoticeForMeDataBean
  */
 interface NoticeForMeListView : IListView {
 
-    fun loadData(flg: Int, total: Long, data: MutableList<NoticeForMeDataBean>)
+    fun loadData(flg: Int, total: Long, data: List<NoticeForMeDataBean>)
 
 }
