@@ -1,13 +1,15 @@
 /*
  * Part of the SCF backend stand-in (see Backend): uploads kept in memory and served back by URL.
  * POST /upload takes a multipart form (the file part with its filename); the file is stored under a
- * fresh name and the reply's data is its URL, <url>files/<name>, which GET serves back.
+ * fresh name and the reply's data is its URL, <url>files/<name>, which GET serves back; the seed's own
+ * attachments are read from stubs/scfstub/files.
  */
 package scfstub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.URLConnection;
@@ -47,11 +49,18 @@ final class Files {
         return Backend.failure("no file in the form");
     }
 
+    /** The seed's attachments (files/seed-...), kept beside the seed file. */
+    static final File SEED_FILES = new File("stubs/scfstub/files").getAbsoluteFile();
+
     static void download(Backend b, HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/files/".length());
         byte[] data;
         synchronized (b.files) {
             data = b.files.get(name);
+        }
+        File seeded = new File(SEED_FILES, name);
+        if (data == null && seeded.isFile() && seeded.getParentFile().equals(SEED_FILES)) {
+            data = java.nio.file.Files.readAllBytes(seeded.toPath());
         }
         if (data == null) {
             ex.sendResponseHeaders(404, -1);
