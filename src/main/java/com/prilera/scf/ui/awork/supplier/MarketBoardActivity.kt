@@ -55,7 +55,7 @@ class MarketBoardActivity : BaseActivity<MarketBoardActivity>(), SupMarketBoardV
 
         findViewById<LinearLayout>(R.id.layout_qxqr).setOnClickListener { startAct("status","3",findViewById<TextView>(R.id.qxqr).text.toString()) }
 
-        findViewById<LinearLayout>(R.id.layout_dsh).setOnClickListener { startAct("status","1",findViewById<TextView>(R.id.yqr).text.toString()) }
+        findViewById<LinearLayout>(R.id.layout_dsh).setOnClickListener { startAct("status","1",findViewById<TextView>(R.id.dsh).text.toString()) }
 
         findViewById<LinearLayout>(R.id.layout_yqr).setOnClickListener { startAct("status","2",findViewById<TextView>(R.id.yqr).text.toString()) }
 

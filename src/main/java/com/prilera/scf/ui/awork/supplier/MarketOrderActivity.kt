@@ -104,7 +104,7 @@ class MarketOrderActivity : BaseActivity<MarketOrderActivity>(), SupMarketOrderV
 
         val layout_view = contentView.findViewById<View>(R.id.layout_view)
         val btn_reset = contentView.findViewById<TextView>(R.id.btn_reset)
-        val btn_ok = contentView.findViewById<TextView>(R.id.btn_ok)
+        val btn_ok = contentView.findViewById<TextView>(R.id.btn_confirm)
 
         layout_view.setOnClickListener { window.dismiss() }
 
@@ -113,7 +113,7 @@ class MarketOrderActivity : BaseActivity<MarketOrderActivity>(), SupMarketOrderV
         layout_supplier.visibility = View.GONE
 
         val edit_order = contentView.findViewById<EditText>(R.id.edit_order)  //单据编号
-        val edit_number = contentView.findViewById<EditText>(R.id.edit_state)  //订单
+        val edit_number = contentView.findViewById<EditText>(R.id.edit_number)  //订单
         val edit_pin = contentView.findViewById<EditText>(R.id.edit_pin)  //品名
         val edit_spec = contentView.findViewById<EditText>(R.id.edit_spec)  //规格
         val tv_start_promise = contentView.findViewById<TextView>(R.id.tv_start_promise)  //开始承诺时间
