@@ -9,5 +9,5 @@ data class PurchaseListData(
         val pageNo: Int,
         val pageSize: Int,
         val showPageIndexs: List<Int>,
-        val total: Int
+        val total: Long
 )

@@ -7,6 +7,6 @@ import com.prilera.scf.model.PurchaseListDataBean
  */
 interface CorePurOrderView : IListView {
 
-    fun loadData(flg: Int, total: Long, data: MutableList<PurchaseListDataBean>)
+    fun loadData(flg: Int, total: Long, data: List<PurchaseListDataBean>)
 
 }
