@@ -17,7 +17,7 @@ final class SupplierOrderServices {
 
     static void register(Backend b) {
         Store s = b.store;
-        b.register("orderService.listSupOrder", body -> OrderServices.list(s, body,
+        b.register("orderService.listSupplierOrder", body -> OrderServices.list(s, body,
                 o -> Store.str(o, "supplierId").equals(OrderServices.enterpriseOf(s, body))));
         // Receiving an order (new, changed or expired) hands it to the core enterprise for review.
         b.register("orderService.updateReceiveOrders", body -> answer(s, body, 1, "接收订单"));
