@@ -233,13 +233,13 @@ final class OrderServices {
     }
 
     static JsonObject log(Store s, JsonObject body, JsonObject o, int taskType, String what) {
-        JsonObject u = s.first("users", "userId", Store.str(body, "userId"));
+        JsonObject u = s.first("user", "id", Store.str(body, "userId"));
         JsonObject r = new JsonObject();
         r.addProperty("ordersId", Store.str(o, "id"));
         r.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         r.addProperty("taskType", taskType);
         r.addProperty("taskTypeName", what);
-        r.addProperty("userName", Store.str(u, "userName"));
+        r.addProperty("userName", Store.str(u, "realName"));
         for (String f : new String[]{"changeField", "oldTimeAndNum", "timeAndNum", "demandGoodsNum",
                 "demandGoodsOldNum", "promiseOldTime"}) {
             r.addProperty(f, "");
@@ -249,7 +249,7 @@ final class OrderServices {
 
     /** The enterprise of the calling user ("" when none). */
     static String enterpriseOf(Store s, JsonObject body) {
-        return Store.str(s.first("users", "userId", Store.str(body, "userId")), "enterpriseId");
+        return Store.str(s.first("user", "id", Store.str(body, "userId")), "enterpriseId");
     }
 
     static int status(JsonObject o) {

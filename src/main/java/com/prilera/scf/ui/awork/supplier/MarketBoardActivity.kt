@@ -33,6 +33,7 @@ class MarketBoardActivity : BaseActivity<MarketBoardActivity>(), SupMarketBoardV
     override fun afterInjectView() {
         findViewById<TextView>(R.id.abTitleTV).text = "销售订单看板"
         presenter.attachView(this)
+        registerEventBus(this)
         // Flag 1 is the initial load and does not show the refresh spinner.
         presenter.getSupplier(1, userId())
         UIHelper.setSwipeRefreshLayoutColors(findViewById<NSwipeRefreshLayout>(R.id.swipeRefresh))
@@ -148,6 +149,7 @@ class MarketBoardActivity : BaseActivity<MarketBoardActivity>(), SupMarketBoardV
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterEventBus(this)
         presenter.detachView()
     }
 }
