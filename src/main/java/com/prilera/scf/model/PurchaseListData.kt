@@ -1,10 +1,10 @@
 package com.prilera.scf.model
 
 /**
- * Paging fields are plain Ints, with no range checks here.
+ * Paging fields are plain numbers, with no range checks here.
  */
 data class PurchaseListData(
-        val list: List<PurchaseListDataBean>,
+        val list: MutableList<PurchaseListDataBean>,
         val pageCount: Int,
         val pageNo: Int,
         val pageSize: Int,

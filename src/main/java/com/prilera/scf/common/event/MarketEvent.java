@@ -1,7 +1,7 @@
 package com.prilera.scf.common.event;
 
 /**
- * Posted when a supplier's market order changed; message "1" asks the boards to reload.
+ * Posted with "1" when a sales order changed, so the supplier's counts reload.
  */
 public class MarketEvent {
     private String message;
@@ -12,5 +12,9 @@ public class MarketEvent {
 
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }
