@@ -11,7 +11,7 @@ interface WorkOrderDetailView : IView {
 
     fun loadView(data: OrderUpdateDataBean)
 
-    fun loadData( data: MutableList<OrderOperateData> )
+    fun loadData( data: List<OrderOperateData> )
 
     fun loadView( data: String )
 
