@@ -103,6 +103,7 @@ public class CoreOrderTest extends AppTest {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(2027, 0, 19);
         d.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        idle();
         assertEquals("2027-01-19", ((TextView) p.findViewById(R.id.tv_start_promise)).getText().toString());
         p.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> rows(list) == 2);   // o3 and o5: 宁波, promised from 2027-01-19
