@@ -78,6 +78,10 @@ public class SupplierOrderTest extends AppTest {
         p.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> rows(list) == 3);
 
+        shadowOf(list).performItemClick(0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(MarketOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+
         p = popup(a);
         ((EditText) p.findViewById(R.id.edit_number)).setText("M-9999");
         p.findViewById(R.id.btn_reset).performClick();
@@ -86,7 +90,7 @@ public class SupplierOrderTest extends AppTest {
         p.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> a.findViewById(R.id.btn_noData).getVisibility() == View.VISIBLE);
 
-        shadowOf(a).receiveResult(new Intent(a, MarketOrderDetailActivity.class), Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(detail, Activity.RESULT_OK, null);
         waitUntil(() -> rows(list) == 10);
     }
 
