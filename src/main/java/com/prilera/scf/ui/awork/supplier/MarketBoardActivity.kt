@@ -33,6 +33,7 @@ class MarketBoardActivity : BaseActivity<MarketBoardActivity>(), SupMarketBoardV
     override fun afterInjectView() {
         findViewById<TextView>(R.id.abTitleTV).text = "销售订单看板"
         presenter.attachView(this)
+        registerEventBus(this)
         // Flag 1 is the initial load and does not show the refresh spinner.
         presenter.getSupplier(1, userId())
         UIHelper.setSwipeRefreshLayoutColors(findViewById<NSwipeRefreshLayout>(R.id.swipeRefresh))
@@ -55,7 +56,7 @@ class MarketBoardActivity : BaseActivity<MarketBoardActivity>(), SupMarketBoardV
 
         findViewById<LinearLayout>(R.id.layout_qxqr).setOnClickListener { startAct("status","3",findViewById<TextView>(R.id.qxqr).text.toString()) }
 
-        findViewById<LinearLayout>(R.id.layout_dsh).setOnClickListener { startAct("status","1",findViewById<TextView>(R.id.yqr).text.toString()) }
+        findViewById<LinearLayout>(R.id.layout_dsh).setOnClickListener { startAct("status","1",findViewById<TextView>(R.id.dsh).text.toString()) }
 
         findViewById<LinearLayout>(R.id.layout_yqr).setOnClickListener { startAct("status","2",findViewById<TextView>(R.id.yqr).text.toString()) }
 
@@ -148,6 +149,7 @@ class MarketBoardActivity : BaseActivity<MarketBoardActivity>(), SupMarketBoardV
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterEventBus(this)
         presenter.detachView()
     }
 }
