@@ -1,6 +1,6 @@
 // Stand-in for the base library's load-more list (com.nadia.totoro.widget.AddMoreListView, also named
 // com.prilera.lib.view.AddMoreListView by some callers), written from its callers: a ListView with a footer row.
-// setIsAddFooterView(pageSize, total) tells it how many rows the server holds; while the list shows fewer, reaching
+// setIsAddFooterView(pageSize, total) adds the footer when the server holds more rows than a page; then reaching
 // the bottom shows the footer "正在加载…" and calls OnBottomListener.loadMore() once; removeListFooterView() ends
 // that load; setFooterViewText(1, text) shows the end of the list, setFooterViewText(2, text) a failed load whose
 // footer retries on a click.
@@ -25,6 +25,7 @@ public class AddMoreListView extends ListView implements AbsListView.OnScrollLis
     private boolean footerAdded;
     private boolean loading;
     private long total;
+    private int pageSize;
     private OnBottomListener onBottomListener;
 
     public AddMoreListView(Context context) {
@@ -57,13 +58,15 @@ public class AddMoreListView extends ListView implements AbsListView.OnScrollLis
         return getAdapter() == null ? 0 : getAdapter().getCount() - getHeaderViewsCount() - getFooterViewsCount();
     }
 
+    /** More than one page: pages are asked for until one comes back empty and the end is shown. */
     private boolean hasMore() {
-        return dataCount() < total;
+        return total > pageSize;
     }
 
-    /** Records the server's total (pageSize is not needed for that); the footer shows while more rows are to come. */
+    /** Records the page size and the server's total; the footer shows when there is more than one page. */
     public void setIsAddFooterView(int pageSize, long total) {
         this.total = total;
+        this.pageSize = pageSize;
         loading = false;
         if (hasMore()) {
             showFooter("上拉加载更多", 0);
