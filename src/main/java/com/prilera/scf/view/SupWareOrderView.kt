@@ -8,6 +8,6 @@ import com.prilera.scf.model.WorkBeanVo
  */
 interface SupWareOrderView : IView {
 
-    fun showTableLayout( data: MutableList<WorkBeanVo>)
+    fun showTableLayout( data: List<WorkBeanVo>)
 
 }

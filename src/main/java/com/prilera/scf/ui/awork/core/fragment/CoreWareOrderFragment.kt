@@ -146,7 +146,7 @@ class CoreWareOrderFragment : BaseFragment<CoreWareOrderActivity,CoreWareOrderFr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(messageEvent: WareSelectEvent) {
-        val data: CoreWareSearchBean = messageEvent.message
+        val data: CoreWareSearchBean? = messageEvent.message
         // Kept so later refresh and load-more use this filter; the query runs as a first load (flg
         // 1), which clears the current rows.
         bean = data
