@@ -56,8 +56,8 @@ class SupWareOrderListPresenter : BasePresenter<SupWareOrderListView>() {
                         Log.d("responseJsonString", responseJsonString)
                         val warePageVo = Gson().fromJson(responseJsonString, SupWareVo::class.java)
                         val data = warePageVo.data
-                        val total: Int = data.total
-                        val list: MutableList<SupWareDataBean> = data.list
+                        val total: Long = data.total.toLong()
+                        val list: MutableList<SupWareDataBean> = data.list.toMutableList()
                         mvpView!!.loadData(flg, total, list)
                     }
 

@@ -7,6 +7,6 @@ import com.prilera.scf.model.SupWareDataBean
  */
 interface SupWareOrderListView : IListView {
 
-    fun loadData( flg: Int, total: Long, data: MutableList<SupWareDataBean> )
+    fun loadData( flg: Int, total: Long, data: List<SupWareDataBean> )
 
 }

@@ -197,6 +197,8 @@ class SupWareOrderDetailsActivity : BaseActivity<SupWareOrderDetailsActivity>(),
         }
     }
 
+    private fun EditText.editToString(): String = editToString(this)
+
     // All five flags are toggled together, so a disabled field cannot regain focus through touch
     // or a long press.
     private fun setEditTextEnable(editText: EditText,mode: Boolean){
