@@ -104,10 +104,10 @@ public class CoreReceiptTest extends AppTest {
         search(a, "宁波", "", 2026, 11, 1);
         waitUntil(() -> rows(all) == 2 && rows(bad) == 1);
         assertEquals("RK20260013", num(bad, 0));
-        // a material code only one receipt has on a goods line
+        // a material code on goods lines of three receipts
         search(a, "", "BZ-2002", 0, 0, 0);
-        waitUntil(() -> rows(all) == 1);
-        assertEquals("RK20260013", num(all, 0));
+        waitUntil(() -> rows(all) == 3 && rows(bad) == 2);
+        assertEquals("RK20260004", num(all, 0));
         search(a, "无此企业", "", 0, 0, 0);
         waitUntil(() -> rows(all) == 0 && rows(bad) == 0);
         assertEquals(View.VISIBLE, ((View) all.getParent().getParent()).findViewById(R.id.btn_noData).getVisibility());

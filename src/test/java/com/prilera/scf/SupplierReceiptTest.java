@@ -101,7 +101,9 @@ public class SupplierReceiptTest extends AppTest {
         assertEquals(1, saved.size());
         String url = Store.str(saved.get(0), "uri");
         try (InputStream in = new URL(url).openStream()) {
-            assertEquals(4, in.readAllBytes().length);
+            int n = 0;
+            while (in.read() >= 0) n++;
+            assertEquals(4, n);
         }
         grid.performItemClick(null, 1, 0);
         Intent view = shadowOf(d).getNextStartedActivity();

@@ -77,7 +77,7 @@ class CoreWareOrderDetailActivity : BaseActivity<CoreWareOrderDetailActivity>(),
         }
         findViewById<TextView>(R.id.btn_synchronize).setOnClickListener {
             // id comes straight from the "id" extra and may be null.
-            presenter.synchronize(userId(), id)
+            presenter.synchronize(userId(), id!!)
         }
     }
 
@@ -111,7 +111,7 @@ class CoreWareOrderDetailActivity : BaseActivity<CoreWareOrderDetailActivity>(),
 
         // Platform types other than SUPPLIER and CORE leave layout_synchronize at its layout
         // default.
-        when (getMApplication().platformType) {
+        when (mApplication.platformType) {
             Constants.platformType.SUPPLIER -> {
                 val layout = findViewById<LinearLayout>(R.id.layout_synchronize)
                 layout.visibility = View.GONE

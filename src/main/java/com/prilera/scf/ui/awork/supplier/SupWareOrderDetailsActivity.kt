@@ -197,6 +197,7 @@ class SupWareOrderDetailsActivity : BaseActivity<SupWareOrderDetailsActivity>(),
         }
     }
 
+    @JvmName("editText")
     private fun EditText.editToString(): String = editToString(this)
 
     // All five flags are toggled together, so a disabled field cannot regain focus through touch

@@ -153,8 +153,6 @@ class CoreWareOrderFragment : BaseFragment<CoreWareOrderActivity,CoreWareOrderFr
         presenter.select(1, userDetailsId(),status, data)
     }
 
-    private fun String.toastShowShort() = toastShowShort(this)
-
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
