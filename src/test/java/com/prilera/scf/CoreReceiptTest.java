@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.prilera.scf.model.WareDetailPurchase;
 import com.prilera.scf.ui.awork.core.CoreWarOrderDetailsActivity;
 import com.prilera.scf.ui.awork.core.CoreWareOrderActivity;
 import com.prilera.scf.ui.awork.core.CoreWareOrderDetailActivity;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,6 +81,12 @@ public class CoreReceiptTest extends AppTest {
         // scrolling to the bottom loads the next page: 14 receipts in all
         all.setSelection(9);
         waitUntil(() -> rows(all) == 14);
+        // pull-to-refresh starts again from the first page
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(all.getParent())).onRefresh();
+        waitUntil(() -> rows(all) == 10);
+        assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         waitUntil(() -> rows(list(a, "1")) == 10);
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(2);
