@@ -9,15 +9,7 @@ package scfstub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import javax.imageio.ImageIO;
 import java.util.List;
 
 final class StorageServices {
@@ -26,11 +18,6 @@ final class StorageServices {
     }
 
     static void register(Backend b) {
-        // the seeded attachments' contents, served under files/ like the uploads
-        for (JsonObject f : b.store.table("storageFile")) {
-            String uri = Store.str(f, "uri");
-            if (uri.startsWith("files/")) b.files.put(uri.substring(6), content(Store.str(f, "suffix"), Store.str(f, "name")));
-        }
         // a core enterprise's receipts: filters of the search popup, newest first, one page
         b.register("storageService.getEnterpiseStorageList", body ->
                 list(b, body, user(b, body, "userDetailsId"), "enterpriseId", "supplierName"));
@@ -61,29 +48,6 @@ final class StorageServices {
             storage.addProperty("synStatus", 1);
             return null;
         });
-    }
-
-    /** A small file of this kind: a one-page PDF, a plain picture, else the name as text. */
-    private static byte[] content(String suffix, String name) {
-        if (suffix.equals(".pdf")) {
-            return ("%PDF-1.4\n1 0 obj <</Type /Catalog /Pages 2 0 R>> endobj\n2 0 obj <</Type /Pages /Kids [3 0 R] /Count 1>> endobj\n"
-                    + "3 0 obj <</Type /Page /Parent 2 0 R /MediaBox [0 0 200 200]>> endobj\ntrailer <</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.ISO_8859_1);
-        }
-        if (suffix.equals(".jpg") || suffix.equals(".png")) {
-            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = img.createGraphics();
-            g.setColor(new Color(0x1E88E5));
-            g.fillRect(0, 0, 64, 64);
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(img, suffix.substring(1).replace("jpg", "jpeg"), out);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            return out.toByteArray();
-        }
-        return name.getBytes(StandardCharsets.UTF_8);
     }
 
     /** The user named by the body's field (a userId or a userDetailsId). */
