@@ -1,6 +1,11 @@
-/* Part of the SCF backend stand-in (see Backend): the accounts (table "user") and their log-in. */
+/*
+ * Part of the SCF backend stand-in (see Backend): the accounts (table "user"), their log-in, register
+ * and password; the enterprise list and the company applications of member-centre accounts (table
+ * "application").
+ */
 package scfstub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class AccountServices {
@@ -30,6 +35,57 @@ final class AccountServices {
             if (Store.str(body, "newPassword").isEmpty()) throw new Backend.Reject("新密码不能为空");
             user.addProperty("password", Store.str(body, "newPassword"));
             return null;
+        });
+        // ---- start: register, forget password, member-centre company ----
+        b.register("appUserService.checkMobile", body -> {
+            if (b.store.first("user", "mobile", Store.str(body, "mobile")) != null) throw new Backend.Reject("该手机号已注册");
+            return null;
+        });
+        b.register("appUserService.saveRegister", body -> {
+            String mobile = Store.str(body, "mobile");
+            if (b.store.first("user", "mobile", mobile) != null) throw new Backend.Reject("该手机号已注册");
+            if (Store.str(body, "name").isEmpty() || Store.str(body, "password").isEmpty()) throw new Backend.Reject("账号和密码不能为空");
+            CommonServices.useCheckedCode(b, mobile);
+            JsonObject user = new JsonObject();
+            for (String f : new String[]{"mobile", "password", "name"}) user.addProperty(f, Store.str(body, f));
+            for (String f : new String[]{"realName", "email", "roleId", "roleName", "enterpriseId", "deviceId"}) user.addProperty(f, "");
+            user.addProperty("userTypeId", "3");
+            user.addProperty("weChatBinding", "0");
+            user.addProperty("status", 1);
+            JsonObject type = new JsonObject();
+            type.addProperty("name", "USER_CENTER");
+            user.add("platformType", type);
+            b.store.insert("user", user);
+            user.addProperty("userDetailsId", "d" + Store.str(user, "id"));
+            return Store.str(user, "id");
+        });
+        b.register("appUserService.updatePwd", body -> {
+            String mobile = Store.str(body, "mobile");
+            JsonObject user = b.store.first("user", "mobile", mobile);
+            if (user == null) throw new Backend.Reject("该手机号未注册");
+            if (Store.str(body, "newPwd1").isEmpty() || !Store.str(body, "newPwd1").equals(Store.str(body, "newPwd2"))) throw new Backend.Reject("两次输入的密码不一致");
+            CommonServices.useCheckedCode(b, mobile);
+            user.addProperty("password", Store.str(body, "newPwd1"));
+            return mobile;
+        });
+        b.register("appEnterpriseAndSupplierService.getAppEnterpriseAllList", body -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject e : b.store.table("enterprise")) {
+                JsonObject o = new JsonObject();
+                o.add("id", e.get("id"));
+                o.add("name", e.get("name"));
+                list.add(o);
+            }
+            return list;
+        });
+        b.register("appEnterpriseAndSupplierService.save", body -> {
+            user(b, body);
+            if (b.store.first("enterprise", "id", Store.str(body, "enterpriseId")) == null) throw new Backend.Reject("企业不存在");
+            if (Store.str(body, "name").isEmpty()) throw new Backend.Reject("企业名称不能为空");
+            // the application waits for review (status 0) on the back office
+            JsonObject application = body.deepCopy();
+            application.addProperty("status", 0);
+            return Store.str(b.store.insert("application", application), "id");
         });
     }
 

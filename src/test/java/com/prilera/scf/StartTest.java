@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import scfstub.Store;
 
@@ -132,6 +131,7 @@ public class StartTest extends AppTest {
     @Test
     public void welcomeLogsInDialsAndAnswersTheAskDialog() throws Exception {
         WelcomeActivity welcome = open(WelcomeActivity.class);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", name(next(welcome)));
         welcome.findViewById(R.id.btn_call).performClick();
         assertNull(shadowOf(welcome).getNextStartedActivity());
         shadowOf(welcome.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -151,7 +151,7 @@ public class StartTest extends AppTest {
         assertEquals("尚未安装微信", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(app.getString(R.string.app_name), clip.getPrimaryClip().getItemAt(0).getText().toString());
-        PopupWindow map = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow map = shadowOf(welcome.getApplication()).getLatestPopupWindow();
         assertTrue(map.isShowing());
         map.getContentView().findViewById(R.id.tv_baidu).performClick();
         assertEquals("尚未安装百度地图", ShadowToast.getTextOfLatestToast());

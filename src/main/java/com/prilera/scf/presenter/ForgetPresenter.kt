@@ -10,11 +10,39 @@ import com.nadia.totoro.util.RegexUtil
 import com.prilera.lib.util.TimeUtils
 import com.prilera.scf.R
 import com.prilera.scf.common.net.RequestCommon
+import com.prilera.scf.common.net.RequestUser
 import com.prilera.scf.model.DataBean
 import com.prilera.scf.presenter.base.BasePresenter
-import com.prilera.scf.view.ForgetView
+import com.prilera.scf.view.RegisterAndForgetView
 
-class ForgetPresenter : BasePresenter<ForgetView>() {
+class ForgetPresenter : BasePresenter<RegisterAndForgetView>() {
+
+    /**
+     * get验证码 of a screen: type 0 (forget password) sends it at once; type 1 (register) first has
+     * the server check that the mobile is not registered yet.
+     */
+    fun getCode(mobile: String, type: Int, btnCode: TextView) {
+        if (type != 1) return getCode(mobile, btnCode)
+        checkViewAttached()
+        RequestUser(mContext).checkMobile(mobile, object : HttpRequestCallback {
+            override fun notOpenLocalNet() {
+            }
+
+            override fun onStart() {
+            }
+
+            override fun onFailure(description: String) {
+                this@ForgetPresenter.mvpView!!.toastShowShort(description)
+            }
+
+            override fun onSuccess(responseJsonString: String) {
+                getCode(mobile, btnCode)
+            }
+
+            override fun onFinish() {
+            }
+        })
+    }
 
     /**
      * get验证码
@@ -93,7 +121,7 @@ class ForgetPresenter : BasePresenter<ForgetView>() {
                     val gson = Gson()
                     val obj = gson.fromJson(responseJsonString,
                             DataBean::class.java)
-                    obj.getData()
+                    obj.data
                     // The view receives the mobile number that was entered, not data from the
                     // response.
                     this@ForgetPresenter.mvpView!!.loadData(mobile)

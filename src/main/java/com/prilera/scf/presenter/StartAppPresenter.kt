@@ -62,6 +62,13 @@ class StartAppPresenter : BasePresenter<StartAppView>() {
         timer.schedule(task, 100, 1000) //第二个参数表示延时时间,第三个参数表示执行频率 单位毫秒
     }
 
+    // The countdown ends with the screen: a tick after detachView would find no view.
+    override fun detachView() {
+        if (::timer.isInitialized) timer.cancel()
+        handler.removeMessages(1)
+        super.detachView()
+    }
+
     fun getUserInfo(userId: String, platformType: String) {
         checkViewAttached()
         RequestMy(mContext).getUserInfo(userId, object : HttpRequestCallback {

@@ -6,14 +6,14 @@ import android.os.Bundle
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
 import com.prilera.scf.presenter.ForgetPresenter
-import com.prilera.scf.view.ForgetView
+import com.prilera.scf.view.RegisterAndForgetView
 
 import kotlinx.android.synthetic.main.activity_forget.*
 
 /**
  * 找回密码
  */
-class ForgetActivity : BaseActivity<ForgetActivity>(),ForgetView {
+class ForgetActivity : BaseActivity<ForgetActivity>(),RegisterAndForgetView {
 
     private val presenter = ForgetPresenter()
 
@@ -30,10 +30,10 @@ class ForgetActivity : BaseActivity<ForgetActivity>(),ForgetView {
         presenter.attachView(this)
         btn_code.setOnClickListener {
             //获取验证码
-            presenter.getCode(edit_mobile.editToString(),btn_code)
+            presenter.getCode(editToString(edit_mobile),btn_code)
         }
         btn_next.setOnClickListener {
-            presenter.checkSmsCode(edit_mobile.editToString(),edit_code.editToString())
+            presenter.checkSmsCode(editToString(edit_mobile),editToString(edit_code))
         }
     }
 

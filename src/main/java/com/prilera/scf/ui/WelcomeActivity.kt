@@ -35,6 +35,14 @@ class WelcomeActivity : BaseActivity<WelcomeActivity>() {
         initEvent()
     }
 
+    // Asks for the call permission when the screen opens; after a refusal the call button asks again.
+    private fun requestPermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this,
+                Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CALL_PHONE), 234)
+        }
+    }
+
     private fun initEvent() {
         findViewById<Button>(R.id.btn_login).setOnClickListener {
            // The welcome flag is saved before leaving; finish() keeps this screen off the back

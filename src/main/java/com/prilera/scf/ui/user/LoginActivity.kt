@@ -94,7 +94,7 @@ class LoginActivity : BaseActivity<LoginActivity>(), LoginView {
     override fun loadData(userId: String,type: PlatformType) {
         // The push registration ID is sent with the user ID and platform name after login.
         var registerId: String = JPushInterface.getRegistrationID(applicationContext)
-        presenter.updateDevice(userId, registerId, type.getName())
+        presenter.updateDevice(userId, registerId, type.name)
     }
 
     /**

@@ -75,7 +75,7 @@ class PersonalFragment :  BaseFragment<MainActivity, PersonalFragment>(), MyView
         layout_message.setOnClickListener {
             // Only status 1 opens messages; 0, 2 and 3 show a toast, and any other value does
             // nothing.
-            when (getMApplication().status) {
+            when (mApplication.status) {
                 0 -> toastShowShort("企业审核中，请您耐心等待…")
                 1 -> startActivity(Intent(getAct(), MyMessageActivity::class.java))
                 2 -> toastShowShort("审核未通过，请您在电脑端重新操作！")
