@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
+import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.common.event.CoreEvent
 import com.prilera.scf.model.BoardCoreData
 
@@ -15,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 核心企业订单看板
  */
-class BoardCoreOrderFragment : BaseFragment() {
+class BoardCoreOrderFragment : BaseFragment<MainActivity, BoardCoreOrderFragment>() {
 
     /**
      * Returns a new fragment with index stored under INDEX; the receiver itself is left unchanged.

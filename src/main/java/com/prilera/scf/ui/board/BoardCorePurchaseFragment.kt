@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
+import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.common.event.CoreEvent
 import com.prilera.scf.model.BoardCoreData
 
@@ -12,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BoardCorePurchaseFragment : BaseFragment() {
+class BoardCorePurchaseFragment : BaseFragment<MainActivity, BoardCorePurchaseFragment>() {
 
     /**
      * Returns a new fragment with index stored under INDEX; the instance it is called on stays

@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
+import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.common.event.CoreEvent
 import com.prilera.scf.model.BoardCoreData
 
@@ -15,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 核心企业供应商看板
  */
-class BoardCoreSupplierFragment : BaseFragment() {
+class BoardCoreSupplierFragment : BaseFragment<MainActivity, BoardCoreSupplierFragment>() {
 
     /**
      * Returns a new fragment carrying index under INDEX; the receiver is left as it was.

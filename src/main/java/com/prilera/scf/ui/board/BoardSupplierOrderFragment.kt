@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
+import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.common.event.SupplierEvent
 import com.prilera.scf.model.BoardSupplierData
 
@@ -15,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 供应商订单看板
  */
-class BoardSupplierOrderFragment : BaseFragment() {
+class BoardSupplierOrderFragment : BaseFragment<MainActivity, BoardSupplierOrderFragment>() {
 
     /**
      * Returns a new fragment with index stored under INDEX; the receiver is unchanged.

@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
+import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.common.event.SupplierEvent
 import com.prilera.scf.model.BoardSupplierData
 
@@ -15,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 供应商采购订单看板
  */
-class BoardSupplierPurchaseFragment : BaseFragment() {
+class BoardSupplierPurchaseFragment : BaseFragment<MainActivity, BoardSupplierPurchaseFragment>() {
 
     /**
      * Returns a new fragment holding index under INDEX; the receiver is not changed.

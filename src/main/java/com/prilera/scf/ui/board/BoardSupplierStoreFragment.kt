@@ -5,6 +5,7 @@ import android.widget.TextView
 
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
+import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.common.event.SupplierEvent
 import com.prilera.scf.model.BoardSupplierData
 
@@ -12,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BoardSupplierStoreFragment : BaseFragment() {
+class BoardSupplierStoreFragment : BaseFragment<MainActivity, BoardSupplierStoreFragment>() {
 
     /**
      * This is an instance method, so callers build a throwaway fragment first. The index travels

@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
+import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.common.event.CoreEvent
 import com.prilera.scf.model.BoardCoreData
 import com.prilera.scf.model.BoardData
@@ -24,7 +25,7 @@ import com.prilera.scf.view.BoardCoreView
 
 import org.greenrobot.eventbus.EventBus
 
-class BoardCoreFragment : BaseFragment(), BoardCoreView {
+class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), BoardCoreView {
 
     fun newInstance(index: Int): BoardCoreFragment {
         val fragment = BoardCoreFragment()

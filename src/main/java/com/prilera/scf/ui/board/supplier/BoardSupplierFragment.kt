@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
+import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.common.event.SupplierEvent
 import com.prilera.scf.model.BoardData
 import com.prilera.scf.model.BoardSupplierData
@@ -27,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
  * Supplier board. It builds one tab page per menu entry from the board data and forwards supplier
  * data to subscribers through EventBus.
  */
-class BoardSupplierFragment : BaseFragment(), BoardSupplierView {
+class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(), BoardSupplierView {
 
     /**
      * Tab titles. The adapter reads titles and pages by the same position, so this list and

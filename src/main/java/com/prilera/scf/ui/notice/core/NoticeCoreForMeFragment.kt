@@ -18,6 +18,7 @@ import com.prilera.scf.model.NoticeForMeDataBean
 import com.prilera.scf.presenter.NoticeForMeListPresenter
 import com.prilera.scf.ui.notice.NoticeDetailActivity
 import com.prilera.scf.view.NoticeForMeListView
+import com.prilera.scf.ui.MainActivity
 
 import java.util.ArrayList
 
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Paged notice list. Every request carries flg 1 (first load), 2 (refresh) or 3 (load more), and
  * the presenter passes that same flg back to onStart, loadData, onFailure and onFinish.
  */
-class NoticeCoreForMeFragment : BaseFragment(), NoticeForMeListView {
+class NoticeCoreForMeFragment : BaseFragment<MainActivity, NoticeCoreForMeFragment>(), NoticeForMeListView {
     private lateinit var presenter: NoticeForMeListPresenter
     private lateinit var mListAdapter: NoticeCoreForMeListAdapter
     private val mListData = ArrayList<NoticeForMeDataBean>()

@@ -18,6 +18,7 @@ import com.prilera.scf.model.NoticeToMeDataBean
 import com.prilera.scf.presenter.NoticeToMeListPresenter
 import com.prilera.scf.ui.notice.NoticeDetailActivity
 import com.prilera.scf.view.NoticeToMeListView
+import com.prilera.scf.ui.MainActivity
 
 import java.util.ArrayList
 
@@ -27,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class NoticeCoreToMeFragment : BaseFragment(), NoticeToMeListView {
+class NoticeCoreToMeFragment : BaseFragment<MainActivity, NoticeCoreToMeFragment>(), NoticeToMeListView {
     override fun onVisible() {
 
     }

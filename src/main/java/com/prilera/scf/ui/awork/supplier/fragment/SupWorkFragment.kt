@@ -48,6 +48,7 @@ class SupWorkFragment : BaseFragment<MainActivity, SupWorkFragment>(),WorkSuppli
     }
 
     override fun afterInjectView(savedInstanceState: Bundle?) {
+        act.registerEventBus(this)
         initView(mApplication.status)
         presenter.attachView(this)
         presenter.initTopView(activity!!,topView)
@@ -207,6 +208,7 @@ class SupWorkFragment : BaseFragment<MainActivity, SupWorkFragment>(),WorkSuppli
 
     override fun onDestroy() {
         super.onDestroy()
+        act.unregisterEventBus(this)
         // Detaching stops late presenter callbacks from reaching this fragment's views after it is
         // destroyed.
         presenter.detachView()
