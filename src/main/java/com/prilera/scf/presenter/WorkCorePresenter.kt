@@ -147,17 +147,17 @@ class WorkCorePresenter : BasePresenter<WorkCoreView>() {
      */
     fun getTabData() {
         val tabVoList = ArrayList<WorkVo>()
-        val orderDataList = listOf(WorkBeanVo(0, "采购订单", R.mipmap.ic_work_pur_order, 1),
+        val orderDataList = mutableListOf(WorkBeanVo(0, "采购订单", R.mipmap.ic_work_pur_order, 1),
                 WorkBeanVo(1, "入库单", R.mipmap.ic_work_ware_order, 1),
                 WorkBeanVo(2, "采购对账", R.mipmap.ic_work_pur_rec, 1))
-        val applyDataList = listOf(WorkBeanVo(0, "叫料需求", R.mipmap.ic_work_ask_need, 2),
+        val applyDataList = mutableListOf(WorkBeanVo(0, "叫料需求", R.mipmap.ic_work_ask_need, 2),
                 WorkBeanVo(1, "送货协同", R.mipmap.ic_work_enter_team, 2),
                 WorkBeanVo(2, "预约信息设置", R.mipmap.ic_work_msg_set, 2),
                 WorkBeanVo(3, "条码标签", R.mipmap.ic_work_code_label, 2))
-        val billDataList = listOf(WorkBeanVo(0, "发票管理", R.mipmap.ic_work_bill_mag, 3),
+        val billDataList = mutableListOf(WorkBeanVo(0, "发票管理", R.mipmap.ic_work_bill_mag, 3),
                 WorkBeanVo(1, "应付账款汇总", R.mipmap.ic_work_take_money, 3),
                 WorkBeanVo(2, "应付账款明细", R.mipmap.ic_work_pay_money, 3))
-        val conDataList = listOf(WorkBeanVo(0, "我的供应商", R.mipmap.ic_work_my_sup, 4),
+        val conDataList = mutableListOf(WorkBeanVo(0, "我的供应商", R.mipmap.ic_work_my_sup, 4),
                 WorkBeanVo(1, "供应商审批", R.mipmap.ic_work_approval, 4),
                 WorkBeanVo(2, "合同管理", R.mipmap.ic_work_con_mag, 4))
         //位置0相当于第一个添加的数据

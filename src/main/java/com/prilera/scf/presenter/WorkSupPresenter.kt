@@ -84,16 +84,16 @@ class WorkSupPresenter : BasePresenter<WorkSupplierView>() {
      */
     fun getTabData() {
         val tabVoList = ArrayList<WorkVo>()
-        val orderDataList = listOf(WorkBeanVo(0, "销售订单", R.mipmap.ic_work_pur_order, 1),
+        val orderDataList = mutableListOf(WorkBeanVo(0, "销售订单", R.mipmap.ic_work_pur_order, 1),
                 WorkBeanVo(1, "入库单", R.mipmap.ic_work_ware_order, 1),
                 WorkBeanVo(2, "销售对账", R.mipmap.ic_work_pur_rec, 1))
-        val applyDataList = listOf(WorkBeanVo(0, "叫料需求", R.mipmap.ic_work_ask_need, 2),
+        val applyDataList = mutableListOf(WorkBeanVo(0, "叫料需求", R.mipmap.ic_work_ask_need, 2),
                 WorkBeanVo(1, "送货协同", R.mipmap.ic_work_enter_team, 2),
                 WorkBeanVo(3, "条码标签", R.mipmap.ic_work_code_label, 2))
-        val billDataList = listOf(WorkBeanVo(0, "发票管理", R.mipmap.ic_work_bill_mag, 3),
+        val billDataList = mutableListOf(WorkBeanVo(0, "发票管理", R.mipmap.ic_work_bill_mag, 3),
                 WorkBeanVo(1, "应付账款汇总", R.mipmap.ic_work_take_money, 3),
                 WorkBeanVo(2, "应付账款明细", R.mipmap.ic_work_pay_money, 3))
-        val conDataList = listOf(WorkBeanVo(0, "我的客户", R.mipmap.ic_work_my_sup, 4),
+        val conDataList = mutableListOf(WorkBeanVo(0, "我的客户", R.mipmap.ic_work_my_sup, 4),
                 WorkBeanVo(2, "合同管理", R.mipmap.ic_work_con_mag, 4))
         //位置0相当于第一个添加的数据
         tabVoList.add(0, WorkVo(0, "销售协同", orderDataList, 1))

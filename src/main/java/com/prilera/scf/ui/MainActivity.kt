@@ -100,7 +100,7 @@ class MainActivity : BaseActivity<MainActivity>(), MainView {
     }
 
     inner class NoticeAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
-        private val pages = listOf(NoticeCoreToMeFragment().newInstance(0), NoticeCoreForMeFragment().newInstance(1))
+        private val pages = listOf<Fragment>(NoticeCoreToMeFragment().newInstance(0), NoticeCoreForMeFragment().newInstance(1))
         private val titles = listOf(getString(R.string.main_notice_to_me), getString(R.string.main_notice_by_me))
 
         override fun getItem(position: Int): Fragment = pages[position]

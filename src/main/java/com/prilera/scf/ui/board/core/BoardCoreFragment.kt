@@ -15,6 +15,7 @@ import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.common.event.CoreEvent
 import com.prilera.scf.model.BoardCoreData
 import com.prilera.scf.model.BoardData
+import com.prilera.scf.model.BoardHwData
 import com.prilera.scf.presenter.BoardCorePresenter
 import com.prilera.scf.ui.board.BoardCoreBillFragment
 import com.prilera.scf.ui.board.BoardCoreOrderFragment
@@ -108,6 +109,9 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
     override fun loadData(data: BoardCoreData) {
         val messageEvent = CoreEvent(data)
         EventBus.getDefault().post(messageEvent)
+    }
+
+    override fun loadData(data: BoardHwData) {
     }
 
 

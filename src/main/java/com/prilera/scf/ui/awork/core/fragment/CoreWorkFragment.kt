@@ -49,7 +49,7 @@ class CoreWorkFragment : BaseFragment<MainActivity, CoreWorkFragment>(), WorkCor
      * adapter is set, and mHasLoadedOnce is raised only once every view is in place.
      */
     override fun afterInjectView(savedInstanceState: Bundle?) {
-        initView(getMApplication().status)
+        initView(mApplication.status)
         presenter.attachView(this)
         presenter.initTopView(activity!!, view!!.findViewById<TextView>(R.id.topView))
         val view = View.inflate(activity, R.layout.layout_core_work, null)

@@ -112,7 +112,7 @@ class SupWorkFragment : BaseFragment<MainActivity, SupWorkFragment>(),WorkSuppli
 
     }
 
-    override fun loadView(data: List<WorkVo>) {
+    override fun loadView(data: MutableList<WorkVo>) {
         // The list is refilled in place because the adapter was built with this same mListData
         // instance.
         mListData.clear()
