@@ -260,6 +260,7 @@ class MyReceiver : BroadcastReceiver() {
                 }
             }
             // This opens the target screen right away, as well as posting the notification.
+            intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent1)
             // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
             // PendingIntent. Its extras are replaced by the latest message.
