@@ -36,6 +36,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import scfstub.Store;
 
@@ -125,7 +126,7 @@ public class MainTest extends AppTest {
     public void coreWorkTab() throws Exception {
         MainActivity a = start("13800000001");
         View v = tab(a, R.id.tv_work).getView();
-        assertEquals("管理员", text(v, R.id.tv_name));
+        assertEquals("管理员/核心企业", text(v, R.id.tv_name) + "/" + text(v, R.id.tv_type));
         waitUntil(() -> !text(v, R.id.tv_dshdd).isEmpty() && text(v, R.id.tv_new).equals("3"));
         assertEquals(View.VISIBLE, v.findViewById(R.id.layout_hw).getVisibility());
         int review = Integer.parseInt(text(v, R.id.tv_dshdd));
@@ -208,15 +209,19 @@ public class MainTest extends AppTest {
         ViewPager pager = a.findViewById(R.id.notice_pager);
         assertEquals(2, pager.getAdapter().getCount());
         idle();
-        ListView toMe = null, byMe = null;
+        View toMe = null, byMe = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NoticeCoreToMeFragment) toMe = f.getView().findViewById(R.id.list_addmore);
-            if (f instanceof NoticeCoreForMeFragment) byMe = f.getView().findViewById(R.id.list_addmore);
+            if (f instanceof NoticeCoreToMeFragment) toMe = f.getView();
+            if (f instanceof NoticeCoreForMeFragment) byMe = f.getView();
         }
-        ListView to = toMe, by = byMe;
+        ListView to = toMe.findViewById(R.id.list_addmore), by = byMe.findViewById(R.id.list_addmore);
         waitUntil(() -> rows(to) == 1 && rows(by) == 3);
         to.performItemClick(null, 0, 0);
         assertEquals(NoticeDetailActivity.class.getName(), started(a));
+        // the pop-up filter: u1's only notice is unread
+        toMe.findViewById(R.id.tv_select).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_read).performClick();
+        waitUntil(() -> rows(to) == 0);
     }
 
     static int rows(ListView l) {
