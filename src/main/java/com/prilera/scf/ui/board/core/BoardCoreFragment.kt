@@ -11,9 +11,11 @@ import android.widget.TextView
 
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
+import com.prilera.scf.ui.MainActivity
 import com.prilera.scf.common.event.CoreEvent
 import com.prilera.scf.model.BoardCoreData
 import com.prilera.scf.model.BoardData
+import com.prilera.scf.model.BoardHwData
 import com.prilera.scf.presenter.BoardCorePresenter
 import com.prilera.scf.ui.board.BoardCoreBillFragment
 import com.prilera.scf.ui.board.BoardCoreOrderFragment
@@ -24,7 +26,7 @@ import com.prilera.scf.view.BoardCoreView
 
 import org.greenrobot.eventbus.EventBus
 
-class BoardCoreFragment : BaseFragment(), BoardCoreView {
+class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), BoardCoreView {
 
     fun newInstance(index: Int): BoardCoreFragment {
         val fragment = BoardCoreFragment()
@@ -107,6 +109,9 @@ class BoardCoreFragment : BaseFragment(), BoardCoreView {
     override fun loadData(data: BoardCoreData) {
         val messageEvent = CoreEvent(data)
         EventBus.getDefault().post(messageEvent)
+    }
+
+    override fun loadData(data: BoardHwData) {
     }
 
 
