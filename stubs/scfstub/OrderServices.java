@@ -146,6 +146,8 @@ final class OrderServices {
         c.addProperty("erpChangeCount", count(mine, o -> status(o) == 10));
         c.addProperty("expiredCount", count(mine, o -> status(o) == 12));
         c.addProperty("overdueReviewCount", count(mine, o -> status(o) == 1 && olderThan3Days(o)));
+        c.addProperty("undeliveredCount", count(mine, OrderServices::undelivered));
+        c.addProperty("unusualStorageCount", count(s.table("storage"), w -> Store.str(w, "enterpriseId").equals(enterpriseId) && status(w) == 2));
         return c;
     }
 

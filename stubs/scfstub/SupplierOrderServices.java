@@ -57,6 +57,8 @@ final class SupplierOrderServices {
         c.addProperty("overdueCount", OrderServices.count(mine,
                 o -> OrderServices.status(o) == 0 && OrderServices.olderThan3Days(o)));
         c.addProperty("undeliveredCount", OrderServices.count(mine, OrderServices::undelivered));
+        c.addProperty("unusualStorageCount", OrderServices.count(s.table("storage"),
+                w -> Store.str(w, "supplierId").equals(supplierId) && OrderServices.status(w) == 2));
         return c;
     }
 }

@@ -50,7 +50,9 @@ public abstract class QRCodeView extends View {
         cameraOn = false;
     }
 
+    /** Spotting needs the camera: starts it when it is off. */
     public void startSpot() {
+        cameraOn = true;
         spotting = true;
     }
 

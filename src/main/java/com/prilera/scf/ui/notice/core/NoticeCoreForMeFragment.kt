@@ -86,7 +86,7 @@ class NoticeCoreForMeFragment : BaseFragment<MainActivity, NoticeCoreForMeFragme
      * 获取数据成功
      * 1 全部，2 刷新，3 加载更多，
      */
-    override fun loadData(flg: Int, total: Long, data: MutableList<NoticeForMeDataBean>) {
+    override fun loadData(flg: Int, total: Long, data: List<NoticeForMeDataBean>) {
         when (flg) {
             // Loads 1 and 2 replace the list; load 3 appends. For example, 10 rows plus a page of
             // 5 gives 15.
