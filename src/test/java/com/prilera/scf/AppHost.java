@@ -12,7 +12,6 @@ import com.prilera.scf.common.app.Constants;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,9 +37,9 @@ public class AppHost {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName("com.prilera.scf", "com.prilera.scf.StartAppActivity");
             Activity screen = Robolectric.buildActivity(StartAppActivity.class, launch).setup().get();
-            for (int second = 0; second < 5; second++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                Thread.sleep(200);
+            // the countdown ticks on a timer thread in real time: 3 s, 2 s, 1 s, then the app routes
+            for (int i = 0; i < 80 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }
             Intent next = shadowOf(screen).getNextStartedActivity();
