@@ -74,22 +74,6 @@ public abstract class QRCodeView extends View {
         flashlightOn = false;
     }
 
-    public boolean isCameraOn() {
-        return cameraOn;
-    }
-
-    public boolean isSpotting() {
-        return spotting;
-    }
-
-    public boolean isFlashlightOn() {
-        return flashlightOn;
-    }
-
-    public boolean isScanRectShown() {
-        return rectShown;
-    }
-
     /** A text decoded from the camera picture; reaches the Delegate only while scanning. */
     public void onDecoded(String text) {
         if (cameraOn && spotting && delegate != null) {

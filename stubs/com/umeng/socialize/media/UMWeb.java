@@ -26,16 +26,8 @@ public class UMWeb {
         this.thumb = thumb;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     public UMImage getThumb() {

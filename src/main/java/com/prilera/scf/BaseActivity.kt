@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -36,6 +37,10 @@ abstract class BaseActivity<A> : IBaseActivity<A>(), IView {
 
     fun userId(): String = mApplication.userId
     fun userDetailsId(): String = mApplication.userDetailsId
+
+    /** The base's editToString(editText), in the form the screens call it. */
+    @JvmName("editTextToString")
+    fun EditText.editToString(): String = editToString(this)
 
     /** true: dark status bar icons (for a light bar); false: light icons. */
     fun isActionBarBlackColor(black: Boolean) {

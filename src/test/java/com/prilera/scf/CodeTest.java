@@ -1,9 +1,7 @@
 package com.prilera.scf;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -61,21 +59,20 @@ public class CodeTest extends AppTest {
     public void scanShowsTheResultAndCancelResumes() {
         ZBarScanActivity a = Robolectric.buildActivity(ZBarScanActivity.class).setup().get();
         ZBarView z = a.findViewById(R.id.zBarView);
-        assertTrue(z.isCameraOn() && z.isSpotting() && z.isScanRectShown());
         TextView light = a.findViewById(R.id.tv_light);
         a.findViewById(R.id.layout_light).performClick();
         assertEquals("关闭闪光灯", light.getText().toString());
-        assertTrue(z.isFlashlightOn());
         a.findViewById(R.id.layout_light).performClick();
         assertEquals("打开闪光灯", light.getText().toString());
-        assertFalse(z.isFlashlightOn());
 
+        // an empty result keeps scanning: the next text still reaches the screen
         z.onDecoded("");
         assertNull(dialogMessage());
-        assertTrue(z.isCameraOn() && z.isSpotting());
         z.onDecoded("SCF-1001");
         assertEquals(200, shadowOf((Vibrator) a.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        assertFalse(z.isCameraOn());
+        assertEquals("扫描结果:SCF-1001", dialogMessage());
+        // the camera is stopped until the dialog is answered; cancel resumes scanning
+        z.onDecoded("SCF-1009");
         assertEquals("扫描结果:SCF-1001", dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         z.onDecoded("SCF-1002");

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.nadia.totoro.data.PreferencesUtil;
 import com.nadia.totoro.view.IView;
-import com.prilera.scf.common.db.UserDataBeanUtil;
 import com.prilera.scf.model.PlatformType;
 import com.prilera.scf.presenter.LoginPresenter;
 import com.prilera.scf.view.LoginView;
@@ -15,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The network layer and the stand-in, through LoginPresenter. */
+/** The network layer's transport error path, through LoginPresenter (the login path: StartTest). */
 public class NetworkTest extends AppTest {
 
     /** A LoginView that writes down what reaches it. */
@@ -40,25 +38,6 @@ public class NetworkTest extends AppTest {
         presenter.attachView(screen);
         presenter.login(mobile, password);
         return screen;
-    }
-
-    @Test
-    public void coreAccountLogsIn() throws Exception {
-        Screen screen = login("13800000001", "123456");
-        waitUntil(() -> UserDataBeanUtil.getInstance().getUserById("u1") != null);
-        assertTrue(screen.calls.toString(), screen.calls.contains("load u1 ENTERPRISE_CORE"));
-        assertTrue(screen.calls.contains("hide"));
-        assertEquals("u1", PreferencesUtil.getString(screen.activity, "login_user_id", ""));
-        assertEquals("d1", PreferencesUtil.getString(screen.activity, "user_details_id", ""));
-    }
-
-    @Test
-    public void refusedLoginShowsTheDescription() throws Exception {
-        Screen empty = login("", "123456");
-        assertEquals("[toast 用户名不能为空]", empty.calls.toString());
-        Screen screen = login("13800000001", "654321");
-        waitUntil(() -> screen.calls.contains("hide"));
-        assertEquals("[loading, toast 用户名或密码错误, hide]", screen.calls.toString());
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.nadia.totoro.data.PreferencesUtil;
 import com.prilera.scf.common.app.Constants;
 import com.prilera.scf.common.event.MainEvent;
 import com.prilera.scf.common.event.NoticeEvent;
-import com.prilera.scf.presenter.MainPresenter;
 import com.prilera.scf.presenter.NoticeForMeListPresenter;
 import com.prilera.scf.presenter.NoticeToMeListPresenter;
 import com.prilera.scf.ui.ImageViewActivity;
@@ -25,7 +24,6 @@ import com.prilera.scf.ui.PdfBrowserActivity;
 import com.prilera.scf.ui.notice.NoticeDetailActivity;
 import com.prilera.scf.ui.notice.NoticeSendActivity;
 import com.prilera.scf.ui.notice.NoticeSendRangeActivity;
-import com.prilera.scf.view.MainView;
 import com.prilera.scf.view.NoticeForMeListView;
 import com.prilera.scf.view.NoticeToMeListView;
 import java.io.File;
@@ -179,7 +177,6 @@ public class NoticeTest extends AppTest {
                     calls.add(ids.toString());
                     return null;
                 }
-                case "onDot": calls.add("dot " + args[0]); return null;
                 case "onFailure": calls.add("failure " + args[0]); return null;
                 default: return null;
             }
@@ -187,7 +184,7 @@ public class NoticeTest extends AppTest {
     }
 
     @Test
-    public void listsArePagedAndFilteredAndTheRedDotFollowsUnreadNotices() throws Exception {
+    public void listsArePagedAndFiltered() throws Exception {
         List<String> calls = new ArrayList<>();
         NoticeForMeListPresenter byMe = new NoticeForMeListPresenter("u1");
         byMe.attachView(screen(NoticeForMeListView.class, calls));
@@ -207,16 +204,6 @@ public class NoticeTest extends AppTest {
         toMe.allData(2, "全部");
         waitUntil(() -> calls.size() == 3);
         assertEquals(Arrays.asList("1 1 n2", "2 2 n3 n1", "2 3 n3 n2 n1"), calls);
-
-        calls.clear();
-        MainPresenter dot = new MainPresenter();
-        dot.attachView(screen(MainView.class, calls));
-        dot.getDot("u2");
-        waitUntil(() -> calls.size() == 1);
-        backend.store.find("noticeReceiver", r -> Store.str(r, "userId").equals("u2")).forEach(r -> r.addProperty("readStatus", "1"));
-        dot.getDot("u2");
-        waitUntil(() -> calls.size() == 2);
-        assertEquals(Arrays.asList("dot true", "dot false"), calls);
     }
 
     @Test

@@ -96,7 +96,7 @@ public class SupplierReceiptTest extends AppTest {
         Files.write(pic.toPath(), new byte[]{1, 2, 3, 4});
         shadowOf(d).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(pic.getPath()))));
-        waitUntil(() -> grid.getCount() == 2);
+        waitUntil(() -> grid.getAdapter().getCount() == 2); // the grid, off screen in the list footer, counts again only when shown
         List<JsonObject> saved = backend.store.find("storageFile", f -> Store.str(f, "storageId").equals("w01") && Store.str(f, "suffix").equals(".jpg") && !Store.str(f, "id").startsWith("f"));
         assertEquals(1, saved.size());
         String url = Store.str(saved.get(0), "uri");
@@ -133,11 +133,11 @@ public class SupplierReceiptTest extends AppTest {
 
         GridView grid = d.findViewById(R.id.gridView_photo);
         List<FileVo> four = new ArrayList<>();
-        for (int i = 0; i < 4; i++) four.add(new FileVo("http://127.0.0.1/p" + i + ".jpg", "p" + i + ".jpg"));
+        for (int i = 0; i < 4; i++) four.add(new FileVo(backend.url() + "files/seed-w01.jpg", "p" + i + ".jpg"));
         d.loadView(four);
         grid.performItemClick(null, 0, 0);
         assertTrue(started(d).endsWith("ImageSelectorActivity"));
-        d.loadView(new ArrayList<>(Arrays.asList(new FileVo("http://127.0.0.1/p4.jpg", "p4.jpg"))));
+        d.loadView(new ArrayList<>(Arrays.asList(new FileVo(backend.url() + "files/seed-w01.jpg", "p4.jpg"))));
         grid.performItemClick(null, 0, 0);
         assertNull(started(d));
         assertEquals("只能上传5张图片", ShadowToast.getTextOfLatestToast());

@@ -49,7 +49,7 @@ class CoreWareOrderListPresenter: BasePresenter<CoreWareOrderListView>() {
                 val coreWare = Gson().fromJson<CoreWareVo>(responseJsonString, CoreWareVo::class.java)
                 val data = coreWare.data
                 val list = data.list
-                mvpView!!.loadData(flg, data.total.toLong(), list.toMutableList())
+                mvpView!!.loadData(flg, data.total, list)
             }
 
             override fun onFinish() {

@@ -57,7 +57,7 @@ class SupWareOrderListPresenter : BasePresenter<SupWareOrderListView>() {
                         val warePageVo = Gson().fromJson(responseJsonString, SupWareVo::class.java)
                         val data = warePageVo.data
                         val total: Long = data.total.toLong()
-                        val list: MutableList<SupWareDataBean> = data.list.toMutableList()
+                        val list: MutableList<SupWareDataBean> = data.list
                         mvpView!!.loadData(flg, total, list)
                     }
 

@@ -30,10 +30,10 @@ class ForgetActivity : BaseActivity<ForgetActivity>(),RegisterAndForgetView {
         presenter.attachView(this)
         btn_code.setOnClickListener {
             //获取验证码
-            presenter.getCode(editToString(edit_mobile),btn_code)
+            presenter.getCode(edit_mobile.editToString(),btn_code)
         }
         btn_next.setOnClickListener {
-            presenter.checkSmsCode(editToString(edit_mobile),editToString(edit_code))
+            presenter.checkSmsCode(edit_mobile.editToString(),edit_code.editToString())
         }
     }
 

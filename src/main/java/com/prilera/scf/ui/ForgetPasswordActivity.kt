@@ -30,7 +30,7 @@ class ForgetPasswordActivity : BaseActivity<ForgetPasswordActivity>(),FinishView
         btn_confirm.setOnClickListener {
             // Both password fields go to the presenter as typed, so any comparison between them
             // happens there.
-            presenter.forget(mobile,editToString(edit_password),editToString(edit_confirm_password))
+            presenter.forget(mobile,edit_password.editToString(),edit_confirm_password.editToString())
         }
     }
 

@@ -38,7 +38,7 @@ class LoginActivity : BaseActivity<LoginActivity>(), LoginView {
 
         btn_login.setOnClickListener {
             //登录
-            presenter?.login(editToString(edit_mobile), editToString(edit_password))
+            presenter?.login(edit_mobile.editToString(), edit_password.editToString())
         }
         tv_forget.setOnClickListener {
             //忘记密码

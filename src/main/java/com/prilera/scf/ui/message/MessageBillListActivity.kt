@@ -71,7 +71,7 @@ class MessageBillListActivity : BaseActivity<MessageBillListActivity>(),MessageL
         //点击更新
         addMoreListView.setOnItemClickListener { parent, view, i, l ->
             val bean = mListData[i]
-            // The position goes with the id so updateView can redraw just that row.
+            // The position goes with the id so the presenter can redraw just that row.
             presenter.update(bean.id, addMoreListView, i)
         }
 

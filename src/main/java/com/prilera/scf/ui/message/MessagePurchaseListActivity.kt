@@ -69,7 +69,7 @@ class MessagePurchaseListActivity : BaseActivity<MessagePurchaseListActivity>(),
 
     private fun initEvent() {
 
-        // The position indexes mListData and is passed on, so updateView can refresh that one row.
+        // The position indexes mListData and is passed on, so the presenter can refresh that one row.
         list_addmore.setOnItemClickListener { parent, view, position, id ->
             val msgDataBean = mListData[position]
             presenter.update(msgDataBean.id, list_addmore, position)

@@ -46,8 +46,8 @@ class MessageStoreListActivity : BaseActivity<MessageStoreListActivity>(), Messa
             EventBus.getDefault().register(this)
         }
 
-        // This screen and the supplier list share this presenter and differ only in this second
-        // argument: 2 here, 5 there.
+        // This screen and the supplier list share this presenter and differ only in the type
+        // that allData takes: 2 here, 5 there.
         presenter = MessageListPresenter()
         presenter.attachView(this)
 

@@ -48,8 +48,8 @@ class MessageSupplierListActivity : BaseActivity<MessageSupplierListActivity>(),
             EventBus.getDefault().register(this)
         }
 
-        // This screen and the store list share this presenter and differ only in this second
-        // argument: 5 here, 2 there.
+        // This screen and the store list share this presenter and differ only in the type
+        // that allData takes: 5 here, 2 there.
         presenter = MessageListPresenter()
         presenter.attachView(this)
 

@@ -52,6 +52,8 @@ class CoreWareOrderActivity : BaseActivity<CoreWareOrderActivity>(), CoreWareOrd
             tableList.add(it.name)
             fragments.add(CoreWareOrderFragment().newInstance(it.id, it.id.toString()))
         }
+        // every tab keeps its page, so a reply never reaches a page whose view is gone
+        view_pager.offscreenPageLimit = fragments.size
         view_pager.adapter = TabAdapter(supportFragmentManager)
         tab_layout.setupWithViewPager(view_pager)
     }

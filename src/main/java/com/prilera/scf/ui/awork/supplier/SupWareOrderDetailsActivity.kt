@@ -197,9 +197,6 @@ class SupWareOrderDetailsActivity : BaseActivity<SupWareOrderDetailsActivity>(),
         }
     }
 
-    @JvmName("editText")
-    private fun EditText.editToString(): String = editToString(this)
-
     // All five flags are toggled together, so a disabled field cannot regain focus through touch
     // or a long press.
     private fun setEditTextEnable(editText: EditText,mode: Boolean){
