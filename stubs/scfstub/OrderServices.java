@@ -1,6 +1,6 @@
 /*
  * Part of the SCF backend stand-in (see Backend): the purchase orders of a core enterprise
- * (orderService.*), their operation log, and the enterprise board's order counts. Orders live in
+ * (orderService.*), their operation log, and the enterprise board's counts. Orders live in
  * table "orders" (fields of the app's PurchaseListDataBean / SupMarketDataBean, plus enterpriseId
  * and supplierId), their log in table "orderOperates" (fields of OrderOperateData).
  */
@@ -132,7 +132,10 @@ final class OrderServices {
         b.register("boardService.getEnterpriseBoard", body -> coreCounts(s, enterpriseOf(s, body)));
     }
 
-    /** The order counts of a core enterprise's board. */
+    /**
+     * The counts of a core enterprise's board: its orders, unusual receipts, statements and invoices
+     * awaiting its review (status 1) and supplier applications awaiting it (status 0).
+     */
     static JsonObject coreCounts(Store s, String enterpriseId) {
         List<JsonObject> mine = s.find(ORDERS, o -> Store.str(o, "enterpriseId").equals(enterpriseId));
         JsonObject c = new JsonObject();
@@ -148,6 +151,9 @@ final class OrderServices {
         c.addProperty("overdueReviewCount", count(mine, o -> status(o) == 1 && olderThan3Days(o)));
         c.addProperty("undeliveredCount", count(mine, OrderServices::undelivered));
         c.addProperty("unusualStorageCount", count(s.table("storage"), w -> Store.str(w, "enterpriseId").equals(enterpriseId) && status(w) == 2));
+        c.addProperty("reviewPurchaseCount", count(s.table("statement"), p -> Store.str(p, "enterpriseId").equals(enterpriseId) && status(p) == 1));
+        c.addProperty("reviewInvoiceCount", count(s.table("invoice"), i -> Store.str(i, "enterpriseId").equals(enterpriseId) && status(i) == 1));
+        c.addProperty("reviewSupplierCount", count(s.table("supplierApply"), a -> Store.str(a, "enterpriseId").equals(enterpriseId) && status(a) == 0));
         return c;
     }
 

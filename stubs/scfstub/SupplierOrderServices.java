@@ -1,7 +1,7 @@
 /*
  * Part of the SCF backend stand-in (see Backend): a supplier's view of the same purchase orders
  * (table "orders", see OrderServices): its order list, receiving and rejecting orders, and the
- * supplier board's order counts.
+ * supplier board's counts.
  */
 package scfstub;
 
@@ -41,7 +41,10 @@ final class SupplierOrderServices {
         return null;
     }
 
-    /** The order counts of a supplier's board. */
+    /**
+     * The counts of a supplier's board: its orders, unusual receipts, its statements to submit
+     * (status 0) or awaiting the customer (1), and its invoices awaiting review (1) or acceptance (2).
+     */
     static JsonObject supplierCounts(Store s, String supplierId) {
         List<JsonObject> mine = s.find(OrderServices.ORDERS, o -> Store.str(o, "supplierId").equals(supplierId));
         JsonObject c = new JsonObject();
@@ -59,6 +62,12 @@ final class SupplierOrderServices {
         c.addProperty("undeliveredCount", OrderServices.count(mine, OrderServices::undelivered));
         c.addProperty("unusualStorageCount", OrderServices.count(s.table("storage"),
                 w -> Store.str(w, "supplierId").equals(supplierId) && OrderServices.status(w) == 2));
+        List<JsonObject> statements = s.find("statement", p -> Store.str(p, "supplierId").equals(supplierId));
+        c.addProperty("toSubmitPurchaseCount", OrderServices.count(statements, p -> OrderServices.status(p) == 0));
+        c.addProperty("reviewPurchaseCount", OrderServices.count(statements, p -> OrderServices.status(p) == 1));
+        List<JsonObject> invoices = s.find("invoice", i -> Store.str(i, "supplierId").equals(supplierId));
+        c.addProperty("reviewInvoiceCount", OrderServices.count(invoices, i -> OrderServices.status(i) == 1));
+        c.addProperty("acceptanceInvoiceCount", OrderServices.count(invoices, i -> OrderServices.status(i) == 2));
         return c;
     }
 }

@@ -75,6 +75,15 @@ public class MainTest extends AppTest {
         others.get(0).addProperty("status", status);
     }
 
+    /** Adds a record of e1 and the supplier, in status, to the stand-in's table. */
+    private void record(String table, String supplier, int status) {
+        JsonObject r = new JsonObject();
+        r.addProperty("enterpriseId", "e1");
+        r.addProperty("supplierId", supplier);
+        r.addProperty("status", status);
+        backend.store.insert(table, r);
+    }
+
     private String started(MainActivity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i.getComponent().getClassName() + (i.hasExtra("status") ? "/" + i.getStringExtra("status") + "/" + i.getStringExtra("title") : "");
@@ -193,9 +202,26 @@ public class MainTest extends AppTest {
         View hw = pages.get(5).getView();
         moveOrder("enterpriseId", "e1", 1);
         int review = backend.store.find("orders", o -> "e1".equals(Store.str(o, "enterpriseId")) && "1".equals(Store.str(o, "status"))).size();
+        // seeded for e1: 2 statements and 1 invoice awaiting its review, 2 supplier applications
+        record("statement", "s1", 1);
+        record("invoice", "s2", 1);
+        record("supplierApply", "s3", 0);
         v.findViewById(R.id.abActionIBtn).performClick();
         waitUntil(() -> text(order, R.id.tv_dshdd).equals(String.valueOf(review)) && text(hw, R.id.tv_ddqx).equals("1"));
         assertEquals("4", text(hw, R.id.tv_nrbg));
+        assertEquals("3/2/3", text(pages.get(2).getView(), R.id.tv_dshzd) + "/" + text(pages.get(3).getView(), R.id.tv_dshfp)
+                + "/" + text(pages.get(4).getView(), R.id.tv_dsp));
+
+        // s1's seeded statement to submit and invoice awaiting acceptance, one more each, none of s2's
+        View sup = tab(start("13800000002"), R.id.tv_board).getView();
+        waitUntil(() -> ((ViewPager) sup.findViewById(R.id.view_pager)).getAdapter() != null);
+        idle();
+        record("statement", "s1", 0);
+        record("invoice", "s1", 2);
+        record("invoice", "s2", 2);
+        sup.findViewById(R.id.abActionIBtn).performClick();
+        waitUntil(() -> text(sup, R.id.tv_dtj).equals("2"));
+        assertEquals("2/1", text(sup, R.id.tv_dys) + "/" + text(sup, R.id.tv_dkhshfp));
 
         View none = tab(start("13800000008"), R.id.tv_board).getView();
         waitUntil(() -> text(none, R.id.tv_wait).equals("您的账号没有权限访问"));
