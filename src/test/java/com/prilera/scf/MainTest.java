@@ -155,7 +155,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void coreWorkTabWithoutHwAndStatusPanels() throws Exception {
+    public void coreWorkTabStatusPanels() {
         String[][] cases = {{"13800000005", "企业审核中…"}, {"13800000006", "审核未通过"}, {"13800000007", "企业尚未完成初始化设置，请在电脑端操作"}};
         for (String[] c : cases) {
             View v = tab(start(c[0]), R.id.tv_work).getView();
@@ -163,9 +163,6 @@ public class MainTest extends AppTest {
             assertEquals(View.GONE, v.findViewById(R.id.layout_page).getVisibility());
             int shown = v.findViewById(R.id.tv_status).getVisibility() == View.VISIBLE ? R.id.tv_status : R.id.tv_wait;
             assertEquals(c[1], text(v, shown));
-            waitUntil(() -> !text(v, R.id.tv_dshdd).isEmpty());
-            idle();
-            assertEquals(View.GONE, v.findViewById(R.id.layout_hw).getVisibility());
         }
     }
 

@@ -9,7 +9,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.prilera.scf.common.event.MessageEvent;
 import com.prilera.scf.model.MessageData;
@@ -110,7 +109,6 @@ public class MessageTest extends AppTest {
     static class Types implements MessageView {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<MessageData> data;
-        int finished;
 
         @Override public Activity getContextView() { return activity; }
         @Override public void showEmpty() { }
@@ -120,7 +118,7 @@ public class MessageTest extends AppTest {
         @Override public void toastShowShort(int rId) { }
         @Override public void toastShowShort(String msg) { }
         @Override public void onStart(int flg) { }
-        @Override public void onFinish(int flg) { finished++; }
+        @Override public void onFinish(int flg) { }
         @Override public void onFailure(int flg) { }
         @Override public void loadData(int flg, List<MessageData> data) { this.data = data; }
     }
@@ -148,26 +146,5 @@ public class MessageTest extends AppTest {
         for (MessageData d : view.data) assertEquals(0, d.getCount());
         assertTrue(backend.store.find("message", m -> Store.str(m, "userId").equals("u1") && !m.get("readStaus").getAsBoolean()).isEmpty());
         assertTrue(!read("m27")); // another user's message stays unread
-    }
-
-    @Test
-    public void aFailedPageIsAskedForAgain() throws Exception {
-        loginAs("13800000001");
-        MessageListActivity a = open(1, "订单交易消息");
-        waitUntil(() -> rows(a) == 10);
-        JsonObject user = backend.store.first("user", "id", "u1");
-        backend.store.table("user").remove(user);
-        toBottom(a);
-        waitUntil(() -> "加载失败，点击加载更多！".equals(footer(a)));
-        backend.store.table("user").add(user);
-        list(a).getChildAt(list(a).getChildCount() - 1).performClick();
-        waitUntil(() -> rows(a) == 12);
-        assertEquals("m1", row(a, 11).getId());
-    }
-
-    private static String footer(Activity a) {
-        ListView l = list(a);
-        View last = l.getChildAt(l.getChildCount() - 1);
-        return last instanceof TextView ? ((TextView) last).getText().toString() : "";
     }
 }

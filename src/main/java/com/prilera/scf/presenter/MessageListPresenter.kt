@@ -1,13 +1,15 @@
 package com.prilera.scf.presenter
 
+import android.util.Log
 import android.widget.ListView
+
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.nadia.totoro.presenter.BasePresenter
 import com.prilera.lib.net.http.HttpRequestCallback
 import com.prilera.scf.common.net.RequestMessage
 import com.prilera.scf.model.MsgDataBean
 import com.prilera.scf.view.MessageListView
-import org.json.JSONObject
 
 /**
  * One type's messages, 10 a page. flg 1 (first load) and 2 (refresh) start at page 1, 3 loads the
@@ -15,36 +17,39 @@ import org.json.JSONObject
  */
 class MessageListPresenter : BasePresenter<MessageListView>() {
 
-    private var pageNo = 1
+    private var pageNo = 1//当前页
     private var userId = ""
 
     fun allData(flg: Int, userId: String, type: Int) {
         checkViewAttached()
         this.userId = userId
-        pageNo = if (flg == 1 || flg == 2) 1 else pageNo + 1
+        if (1 == flg || 2 == flg) pageNo = 1
+        else
+            pageNo++
         RequestMessage(mContext).getMessageList(userId, type, pageNo, object : HttpRequestCallback {
-            override fun notOpenLocalNet() {
-                onFailure("")
-            }
-
             override fun onStart() {
-                mvpView?.onStart(flg)
+                this@MessageListPresenter.mvpView!!.onStart(flg)
             }
 
             override fun onFailure(description: String) {
-                // a failed next page is asked for again by the next load-more
-                if (flg == 3) pageNo--
-                mvpView?.onFailure(flg)
+                this@MessageListPresenter.mvpView!!.onFailure(flg)
             }
 
             override fun onSuccess(responseJsonString: String) {
-                val data = JSONObject(responseJsonString).getJSONObject("data")
-                val list = Gson().fromJson(data.getJSONArray("list").toString(), Array<MsgDataBean>::class.java)
-                mvpView?.loadData(flg, data.getLong("total"), list.toMutableList())
+                Log.d("responseJsonString", responseJsonString)
+                val gson = Gson()
+                val data = gson.fromJson(responseJsonString, JsonObject::class.java).getAsJsonObject("data")
+                val total = data.get("total").asLong
+                val list = gson.fromJson(data.get("list"), Array<MsgDataBean>::class.java)
+                this@MessageListPresenter.mvpView!!.loadData(flg, total, list.toMutableList())
             }
 
             override fun onFinish() {
-                mvpView?.onFinish(flg)
+                this@MessageListPresenter.mvpView!!.onFinish(flg)
+            }
+
+            override fun notOpenLocalNet() {
+
             }
         })
     }
@@ -53,21 +58,24 @@ class MessageListPresenter : BasePresenter<MessageListView>() {
     fun update(id: String, listView: ListView, position: Int) {
         checkViewAttached()
         RequestMessage(mContext).updateRead(userId, id, object : HttpRequestCallback {
-            override fun notOpenLocalNet() {
-            }
-
             override fun onStart() {
+
             }
 
             override fun onFailure(description: String) {
-                mvpView?.toastShowShort(description)
+                this@MessageListPresenter.mvpView!!.toastShowShort(description)
             }
 
             override fun onSuccess(responseJsonString: String) {
-                if (mvpView != null) updateSingle(listView, position)
+                updateSingle(listView, position)
             }
 
             override fun onFinish() {
+
+            }
+
+            override fun notOpenLocalNet() {
+
             }
         })
     }

@@ -1,12 +1,14 @@
 package com.prilera.scf.presenter
 
+import android.util.Log
+
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.nadia.totoro.presenter.BasePresenter
 import com.prilera.lib.net.http.HttpRequestCallback
 import com.prilera.scf.common.net.RequestMessage
 import com.prilera.scf.model.MessageData
 import com.prilera.scf.view.MessageView
-import org.json.JSONObject
 
 /**
  * The message types with their unread counts. allRead first marks all the user's messages read.
@@ -15,36 +17,57 @@ class MessagePresenter : BasePresenter<MessageView>() {
 
     fun allData(flg: Int, userId: String, allRead: Boolean) {
         checkViewAttached()
+        // 全部已读: the types are loaded again once every message is marked read
         if (allRead) {
-            RequestMessage(mContext).updateAllRead(userId, callback(flg) { allData(flg, userId, false) })
+            RequestMessage(mContext).updateAllRead(userId, object : HttpRequestCallback {
+                override fun onStart() {
+                    this@MessagePresenter.mvpView!!.onStart(flg)
+                }
+
+                override fun onFailure(description: String) {
+                    this@MessagePresenter.mvpView!!.onFailure(flg)
+                    this@MessagePresenter.mvpView!!.toastShowShort(description)
+                }
+
+                override fun onSuccess(responseJsonString: String) {
+                    allData(flg, userId, false)
+                }
+
+                override fun onFinish() {
+                    this@MessagePresenter.mvpView!!.onFinish(flg)
+                }
+
+                override fun notOpenLocalNet() {
+
+                }
+            })
             return
         }
-        RequestMessage(mContext).getMessageTypeList(userId, callback(flg) {
-            val data = JSONObject(it).getJSONArray("data").toString()
-            mvpView?.loadData(flg, Gson().fromJson(data, Array<MessageData>::class.java).toMutableList())
+        RequestMessage(mContext).getMessageTypeList(userId, object : HttpRequestCallback {
+            override fun onStart() {
+                this@MessagePresenter.mvpView!!.onStart(flg)
+            }
+
+            override fun onFailure(description: String) {
+                this@MessagePresenter.mvpView!!.onFailure(flg)
+                this@MessagePresenter.mvpView!!.toastShowShort(description)
+            }
+
+            override fun onSuccess(responseJsonString: String) {
+                Log.d("responseJsonString", responseJsonString)
+                val gson = Gson()
+                val obj = gson.fromJson(responseJsonString, JsonObject::class.java)
+                val list = gson.fromJson(obj.get("data"), Array<MessageData>::class.java)
+                this@MessagePresenter.mvpView!!.loadData(flg, list.toMutableList())
+            }
+
+            override fun onFinish() {
+                this@MessagePresenter.mvpView!!.onFinish(flg)
+            }
+
+            override fun notOpenLocalNet() {
+
+            }
         })
-    }
-
-    private fun callback(flg: Int, success: (String) -> Unit) = object : HttpRequestCallback {
-        override fun notOpenLocalNet() {
-            mvpView?.onFailure(flg)
-        }
-
-        override fun onStart() {
-            mvpView?.onStart(flg)
-        }
-
-        override fun onFailure(description: String) {
-            mvpView?.onFailure(flg)
-            mvpView?.toastShowShort(description)
-        }
-
-        override fun onSuccess(responseJsonString: String) {
-            if (mvpView != null) success(responseJsonString)
-        }
-
-        override fun onFinish() {
-            mvpView?.onFinish(flg)
-        }
     }
 }

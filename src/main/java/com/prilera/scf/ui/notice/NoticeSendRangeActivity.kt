@@ -6,12 +6,9 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.CheckBox
 import android.widget.ListView
-import com.google.gson.Gson
-import com.prilera.lib.net.http.HttpRequestCallback
 import com.prilera.scf.R
-import com.prilera.scf.common.net.RequestNotice
-import com.prilera.scf.model.UserOrSupplier
 import com.prilera.scf.model.UserOrSupplierDataBean
+import com.prilera.scf.presenter.NoticeSendRangePresenter
 import com.prilera.scf.view.NoticeSendRangeView
 import kotlinx.android.synthetic.main.activity_notice_send_range.*
 
@@ -22,6 +19,7 @@ import kotlinx.android.synthetic.main.activity_notice_send_range.*
  */
 class NoticeSendRangeActivity : com.prilera.scf.BaseActivity<NoticeSendRangeActivity>(), NoticeSendRangeView {
 
+    private val presenter = NoticeSendRangePresenter()
     private val supplierData = ArrayList<UserOrSupplierDataBean>()
     private val userData = ArrayList<UserOrSupplierDataBean>()
 
@@ -34,20 +32,8 @@ class NoticeSendRangeActivity : com.prilera.scf.BaseActivity<NoticeSendRangeActi
 
     override fun afterInjectView() {
         abTitleTV.text = getString(R.string.notice_range_title)
-        RequestNotice(this).getUserOrSupplier(userId(), object : HttpRequestCallback {
-            override fun notOpenLocalNet() {}
-            override fun onStart() {}
-            override fun onFailure(description: String) {
-                toastShowShort(description)
-            }
-
-            override fun onSuccess(responseJsonString: String) {
-                val data = Gson().fromJson(responseJsonString, UserOrSupplier::class.java).data
-                showView(data.supplierList, data.userList)
-            }
-
-            override fun onFinish() {}
-        })
+        presenter.attachView(this)
+        presenter.getUserOrSupplier(userId())
         bindAll(cb_supplier, list_supplier)
         bindAll(cb_user, list_user)
         btn_ok.setOnClickListener {
@@ -70,6 +56,11 @@ class NoticeSendRangeActivity : com.prilera.scf.BaseActivity<NoticeSendRangeActi
         userData.addAll(user)
         list_supplier.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_multiple_choice, supplier.map { it.name })
         list_user.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_multiple_choice, user.map { it.name })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.detachView()
     }
 
     /** "All" checks every row; the box stays checked only while every row is. */
