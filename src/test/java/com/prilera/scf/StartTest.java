@@ -88,7 +88,7 @@ public class StartTest extends AppTest {
     }
 
     private String code(String mobile) throws InterruptedException {
-        waitUntil(() -> backend.store.first("sms", "mobile", mobile) != null);
+        waitToast("验证码已发送，注意查收");
         return Store.str(backend.store.first("sms", "mobile", mobile), "code");
     }
 
