@@ -82,6 +82,11 @@ public final class Backend {
         services.put(name, service);
     }
 
+    /** The service registered under this name. */
+    public Service service(String name) {
+        return services.get(name);
+    }
+
     public int port() {
         return server.getAddress().getPort();
     }

@@ -95,6 +95,7 @@ abstract class BaseActivity<A> : IBaseActivity<A>(), IView {
     private var spotsDialog: SpotsDialog? = null
 
     override fun showLoading(msg: String?) {
+        spotsDialog?.dismiss()
         spotsDialog = SpotsDialog(this, if (msg.isNullOrEmpty()) getString(R.string.please_wait) else msg)
         spotsDialog!!.setCancelable(true)
         spotsDialog!!.setCanceledOnTouchOutside(true)

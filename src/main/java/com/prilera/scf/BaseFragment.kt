@@ -45,8 +45,9 @@ abstract class BaseFragment <A : IBaseActivity<A>, F: Fragment> : IBaseFragment<
 
     lateinit var spotsDialog: SpotsDialog
     override fun showLoading(msg: String?) {
-        // Each call builds a new dialog and replaces the field, so hideLoading dismisses only the
-        // most recent one. A null or empty msg falls back to R.string.please_wait.
+        // Each call builds a new dialog and replaces the field, so the one shown before is
+        // dismissed first. A null or empty msg falls back to R.string.please_wait.
+        if (this::spotsDialog.isInitialized) spotsDialog.dismiss()
         spotsDialog = SpotsDialog(activity, if (msg.isNullOrEmpty()) getString(R.string.please_wait) else msg)
         spotsDialog.setCancelable(true)
         spotsDialog.setCanceledOnTouchOutside(true)

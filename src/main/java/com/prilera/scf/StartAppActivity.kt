@@ -41,8 +41,9 @@ class StartAppActivity : BaseActivity<StartAppActivity>(), StartAppView {
             presenter.getUserInfo(userId(), mApplication.getPlatformType())
 
         // Tapping the countdown text skips the wait and routes straight away, the same as when the
-        // presenter calls loadView().
-        tv_time.setOnClickListener { startForActivity() }
+        // presenter calls loadView(). The countdown and the text's listener stop there, so the
+        // routing runs once.
+        tv_time.setOnClickListener { tv_time.setOnClickListener(null); presenter.detachView(); startForActivity() }
 
 
     }

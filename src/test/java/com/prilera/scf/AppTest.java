@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.ListView;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.nadia.totoro.data.PreferencesUtil;
@@ -13,6 +14,7 @@ import com.prilera.scf.common.db.UserDataBeanUtil;
 import com.prilera.scf.common.db.WareDetailBeanUtil;
 import com.prilera.scf.common.db.bean.UserData;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,6 +39,8 @@ public abstract class AppTest {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // board counts of an earlier test's screens
+        EventBus.getDefault().removeAllStickyEvents();
         backend = Backend.start(0);
         Constants.setServerUrl(backend.url());
     }
@@ -53,7 +57,6 @@ public abstract class AppTest {
         String type = u.getAsJsonObject("platformType").get("name").getAsString();
         PreferencesUtil.putInt(c, "status", u.get("status").getAsInt());
         PreferencesUtil.putString(c, "login_user_id", Store.str(u, "id"));
-        PreferencesUtil.putString(c, "login_password", Store.str(u, "password"));
         PreferencesUtil.putString(c, "login_mobile", mobile);
         PreferencesUtil.putString(c, "login_name", Store.str(u, "name"));
         PreferencesUtil.putString(c, "login_user_type_id", Store.str(u, "userTypeId"));
@@ -66,6 +69,16 @@ public abstract class AppTest {
         UserDataBeanUtil.getInstance().addContacts(new UserData(Store.str(u, "id"), Store.str(u, "userDetailsId"), label,
                 Store.str(u, "name"), "", mobile, Store.str(u, "realName"), Store.str(u, "email"),
                 Store.str(u, "roleId"), Store.str(u, "roleName")));
+    }
+
+    /** Points the app at a port where no server listens (true), or back at the stand-in (false). */
+    protected void offline(boolean off) {
+        Constants.setServerUrl(off ? "http://localhost:1/" : backend.url());
+    }
+
+    /** A tap on the footer of a load-more list, as after a failed page. */
+    protected static void tapFooter(ListView l) {
+        l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l).performClick();
     }
 
     /** Pumps the main looper until cond holds; fails after 10 s. */

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
@@ -125,6 +126,13 @@ public class CodeTest extends AppTest {
         EventBus.getDefault().unregister(this);
         assertEquals(2, events.size());
         assertEquals("1", events.get(1));
+
+        // a later message of a type without a screen opens nothing and gets a notification of its own
+        shadowOf(app).checkActivities(true);
+        SystemClock.sleep(1000);
+        app.sendBroadcast(push(JPushInterface.ACTION_MESSAGE_RECEIVED, "OTHER").putExtra(JPushInterface.EXTRA_MESSAGE, "其他"));
+        idle();
+        assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.prilera.scf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +72,12 @@ public class CoreOrderTest extends AppTest {
         PurchaseOrderActivity a = list("status", "");
         AddMoreListView list = a.findViewById(R.id.list_addmore);
         waitUntil(() -> rows(list) == 10);
+        // the next page fails, then a tap on the footer asks for the same page again
+        offline(true);
         list.onScroll(list, 0, list.getCount(), list.getCount());
+        waitUntil(() -> footer(list).equals("加载失败，点击加载更多！"));
+        offline(false);
+        tapFooter(list);
         waitUntil(() -> rows(list) == 16);
 
         // a status list whose next page comes back empty: its orders left that status meanwhile
@@ -107,6 +114,12 @@ public class CoreOrderTest extends AppTest {
         assertEquals("2027-01-19", ((TextView) p.findViewById(R.id.tv_start_promise)).getText().toString());
         p.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> rows(list) == 2);   // o3 and o5: 宁波, promised from 2027-01-19
+        // an order changed in its detail screen: the list reloads with the filter still in use
+        shadowOf(list).performItemClick(0);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, null);
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeRefresh);
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(2, rows(list));
 
         p = popup(a);
         ((EditText) p.findViewById(R.id.edit_order)).setText("PO2026");
@@ -146,6 +159,9 @@ public class CoreOrderTest extends AppTest {
         waitUntil(() -> dialogView(u) != null);
         View v = dialogView(u);
         assertEquals("200", ((EditText) v.findViewById(R.id.edit_number)).getText().toString());
+        ((EditText) v.findViewById(R.id.edit_number)).setText("");
+        v.findViewById(R.id.okBtn).performClick();
+        assertEquals("请输入修改数量", ShadowToast.getTextOfLatestToast());
         ((EditText) v.findViewById(R.id.edit_number)).setText("211");
         ((EditText) v.findViewById(R.id.edit_hint)).setText("产能调整");
         v.findViewById(R.id.okBtn).performClick();
@@ -168,6 +184,17 @@ public class CoreOrderTest extends AppTest {
         confirm();
         waitUntil(s::isFinishing);
         assertEquals(4, backend.store.find("orderOperates", r -> Store.str(r, "ordersId").equals("o6")).size());
+    }
+
+    @Test
+    public void updateDialogClosesWhenItsScreenIsRecreated() throws Exception {
+        ActivityController<PurchaseOrderDetailActivity> c = Robolectric.buildActivity(PurchaseOrderDetailActivity.class, detailIntent("o2")).setup();
+        c.get().findViewById(R.id.btn_update).performClick();
+        confirm();
+        waitUntil(() -> dialogView(c.get()) != null);
+        c.recreate();
+        idle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 
     @Test
@@ -225,9 +252,12 @@ public class CoreOrderTest extends AppTest {
         return Robolectric.buildActivity(PurchaseOrderActivity.class, i).setup().get();
     }
 
-    PurchaseOrderDetailActivity detail(String id) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), PurchaseOrderDetailActivity.class)
+    Intent detailIntent(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), PurchaseOrderDetailActivity.class)
                 .putExtra("data", new Gson().fromJson(order(id), PurchaseListDataBean.class));
-        return Robolectric.buildActivity(PurchaseOrderDetailActivity.class, i).setup().get();
+    }
+
+    PurchaseOrderDetailActivity detail(String id) {
+        return Robolectric.buildActivity(PurchaseOrderDetailActivity.class, detailIntent(id)).setup().get();
     }
 }

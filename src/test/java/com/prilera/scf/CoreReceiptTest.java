@@ -78,8 +78,13 @@ public class CoreReceiptTest extends AppTest {
         AddMoreListView all = list(a, "0");
         waitUntil(() -> rows(all) == 10);
         assertEquals("RK20260001", num(all, 0));
-        // scrolling to the bottom loads the next page: 14 receipts in all
+        // scrolling to the bottom loads the next page: 14 receipts in all; a failed page is asked
+        // for again from the footer
+        offline(true);
         all.setSelection(9);
+        waitUntil(() -> CoreOrderTest.footer(all).equals("加载失败，点击加载更多！"));
+        offline(false);
+        tapFooter(all);
         waitUntil(() -> rows(all) == 14);
         // pull-to-refresh starts again from the first page
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -124,10 +129,14 @@ public class CoreReceiptTest extends AppTest {
     @Test
     public void detailShowsHeadLinesAndFilesOpensThemAndSyncs() throws Exception {
         loginAs("13800000001");
+        backend.store.first("storagePurchase", "id", "w01p1").addProperty("productName", "精密轴承 6204=");
         CoreWareOrderDetailActivity d = Robolectric.buildActivity(CoreWareOrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CoreWareOrderDetailActivity.class).putExtra("id", "w01")).setup().get();
         ListView lines = d.findViewById(R.id.listView);
         waitUntil(() -> rows(lines) == 2);
+        // a name that ends with "=" shows with nothing after it
+        View row = lines.getAdapter().getView(lines.getHeaderViewsCount(), null, lines);
+        assertEquals("精密轴承 6204", ((TextView) row.findViewById(R.id.tv_name)).getText().toString().trim());
         assertEquals("RK20260001", ((TextView) d.findViewById(R.id.tv_number)).getText().toString());
         assertEquals("已发送", ((TextView) d.findViewById(R.id.tv_type)).getText().toString());
         assertEquals(View.GONE, d.findViewById(R.id.layout_synchronize).getVisibility());

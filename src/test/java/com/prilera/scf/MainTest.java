@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.nadia.totoro.data.PreferencesUtil;
+import com.nadia.totoro.widget.AddMoreListView;
 import com.prilera.scf.common.event.MarketEvent;
 import com.prilera.scf.ui.MainActivity;
 import com.prilera.scf.ui.UserCenterFragment;
@@ -33,11 +34,13 @@ import com.prilera.scf.ui.notice.core.NoticeCoreToMeFragment;
 import com.prilera.scf.ui.person.fragment.PersonalFragment;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import scfstub.Backend;
 import scfstub.Store;
 
 /** The main screen: tabs by platform type and status, work, board, notice and message tabs. */
@@ -226,6 +229,47 @@ public class MainTest extends AppTest {
     }
 
     @Test
+    public void aFailedPageOfNoticesToMeIsLoadedAgain() throws Exception {
+        JsonObject receiver = backend.store.find("noticeReceiver", r -> "n4u1".equals(Store.str(r, "noticeId") + Store.str(r, "userId"))).get(0);
+        for (int i = 0; i < 10; i++) {
+            JsonObject n = backend.store.first("notice", "id", "n4").deepCopy();
+            n.addProperty("id", "n4-" + i);
+            backend.store.table("notice").add(n);
+            JsonObject r = receiver.deepCopy();
+            r.addProperty("noticeId", "n4-" + i);
+            backend.store.table("noticeReceiver").add(r);
+        }
+        MainActivity a = start("13800000001");
+        tab(a, R.id.tv_notice);
+        idle();
+        Fragment toMe = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NoticeCoreToMeFragment).findFirst().get();
+        AddMoreListView to = toMe.getView().findViewById(R.id.list_addmore);
+        waitUntil(() -> rows(to) == 10);
+        offline(true);
+        to.onScroll(to, 0, to.getCount(), to.getCount());
+        waitUntil(() -> CoreOrderTest.footer(to).equals("加载失败，点击加载更多！"));
+        offline(false);
+        tapFooter(to);
+        waitUntil(() -> rows(to) == 11);
+    }
+
+    @Test
+    public void boardPagesShowCountsThatCameBeforeTheMenus() throws Exception {
+        for (String name : new String[]{"boardService.getBoardForAll", "boardService.getBoardForAndroid"}) {
+            Backend.Service menus = backend.service(name);
+            backend.register(name, body -> {
+                LockSupport.parkNanos(500_000_000L);
+                return menus.handle(body);
+            });
+        }
+        View core = tab(start("13800000001"), R.id.tv_board).getView();
+        int review = backend.store.find("orders", o -> "e1".equals(Store.str(o, "enterpriseId")) && "1".equals(Store.str(o, "status"))).size();
+        waitUntil(() -> core.findViewById(R.id.tv_dshdd) != null && text(core, R.id.tv_dshdd).equals(String.valueOf(review)));
+        View sup = tab(start("13800000002"), R.id.tv_board).getView();
+        waitUntil(() -> sup.findViewById(R.id.tv_dtj) != null && text(sup, R.id.tv_dtj).equals("1"));
+    }
+
+    @Test
     public void noticeTabListsToMeAndByMe() throws Exception {
         MainActivity a = start("13800000001");
         tab(a, R.id.tv_notice);
@@ -245,6 +289,11 @@ public class MainTest extends AppTest {
         toMe.findViewById(R.id.tv_select).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_read).performClick();
         waitUntil(() -> rows(to) == 0);
+        // every notice gone, a refresh leaves none by me; each list view is told of its empty page
+        backend.store.table("notice").clear();
+        refresh(byMe.findViewById(R.id.swiperefresh));
+        waitUntil(() -> rows(by) == 0);
+        assertEquals(to.getAdapter().getCount() + "/" + by.getAdapter().getCount(), to.getCount() + "/" + by.getCount());
     }
 
     static int rows(ListView l) {

@@ -100,7 +100,7 @@ public class StartTest extends AppTest {
         waitUntil(() -> "2 s".equals(time.getText().toString()));
         waitUntil(() -> "1 s".equals(time.getText().toString()));
         assertEquals(WelcomeActivity.class.getName(), name(next(start)));
-        assertTrue(start.isFinishing());
+        waitUntil(start::isFinishing);   // the routing thread finishes the screen after the start
     }
 
     /** Tapping the countdown routes at once; the screen's end stops the countdown. */
@@ -177,6 +177,7 @@ public class StartTest extends AppTest {
         assertTrue(login.isFinishing());
         assertTrue(PreferencesUtil.getBoolean(app, "is_login", false));
         assertEquals("u1", PreferencesUtil.getString(app, "login_user_id", ""));
+        assertEquals("not kept", PreferencesUtil.getString(app, "login_password", "not kept"));
         assertEquals(JPushInterface.getRegistrationID(app), Store.str(backend.store.first("user", "id", "u1"), "deviceId"));
         waitUntil(() -> UserDataBeanUtil.getInstance().getUserById("u1") != null);
     }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -69,7 +70,12 @@ public class SupplierOrderTest extends AppTest {
         MarketOrderActivity a = list("status", "");
         AddMoreListView list = a.findViewById(R.id.list_addmore);
         waitUntil(() -> rows(list) == 10);
+        // the next page fails once; the footer asks for it again
+        offline(true);
         list.onScroll(list, 0, list.getCount(), list.getCount());
+        waitUntil(() -> CoreOrderTest.footer(list).equals("加载失败，点击加载更多！"));
+        offline(false);
+        tapFooter(list);
         waitUntil(() -> rows(list) == 12);      // only s1's orders
 
         View p = popup(a);
@@ -78,9 +84,14 @@ public class SupplierOrderTest extends AppTest {
         p.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> rows(list) == 3);
 
+        // an order changed in its detail screen: the list reloads with the filter still in use
         shadowOf(list).performItemClick(0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(MarketOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        shadowOf(a).receiveResult(detail, Activity.RESULT_OK, null);
+        SwipeRefreshLayout swipe = a.findViewById(R.id.swipeRefresh);
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(3, rows(list));
 
         p = popup(a);
         ((EditText) p.findViewById(R.id.edit_number)).setText("M-9999");
@@ -89,9 +100,6 @@ public class SupplierOrderTest extends AppTest {
         ((EditText) p.findViewById(R.id.edit_order)).setText("PO1999");
         p.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> a.findViewById(R.id.btn_noData).getVisibility() == View.VISIBLE);
-
-        shadowOf(a).receiveResult(detail, Activity.RESULT_OK, null);
-        waitUntil(() -> rows(list) == 10);
     }
 
     @Test

@@ -60,7 +60,12 @@ public class SupplierReceiptTest extends AppTest {
         AddMoreListView all = list(a, "0");
         // 11 receipts of this supplier, 10 a page
         waitUntil(() -> rows(all) == 10);
+        // the next page fails once; the footer asks for it again
+        offline(true);
         all.setSelection(9);
+        waitUntil(() -> CoreOrderTest.footer(all).equals("加载失败，点击加载更多！"));
+        offline(false);
+        tapFooter(all);
         waitUntil(() -> rows(all) == 11);
         // a sent receipt (status 1) opens the supplier's detail, one with problems the core one
         all.performItemClick(null, 0, 0);
@@ -73,6 +78,8 @@ public class SupplierReceiptTest extends AppTest {
 
     @Test
     public void editALineAddAPictureAndSubmit() throws Exception {
+        // a value that ends with "=" goes through the submit
+        backend.store.first("storagePurchase", "id", "w01p1").addProperty("unit", "个=");
         SupWareOrderDetailActivity d = openDetail("w01");
         assertEquals(2, WareDetailBeanUtil.getInstance().getAll().size());
         // correct the quantity of the first line

@@ -21,6 +21,7 @@ import com.prilera.scf.ui.WebBrowserActivity;
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import uk.co.senab.photoview.PhotoView;
@@ -39,12 +40,17 @@ public class ViewerTest extends AppTest {
 
     @Test
     public void webPageShowsTitleAndLoadsUrlInItsFragment() throws Exception {
-        WebBrowserActivity a = open(WebBrowserActivity.class,
-                new Intent().putExtra("web_title", "帮助").putExtra("web_url", base() + "help.html"));
+        ActivityController<WebBrowserActivity> c = Robolectric.buildActivity(WebBrowserActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                WebBrowserActivity.class).putExtra("web_title", "帮助").putExtra("web_url", base() + "help.html")).setup();
+        WebBrowserActivity a = c.get();
         idle();
         assertEquals("帮助", ((TextView) a.findViewById(R.id.abTitleTV)).getText().toString());
         WebView web = (WebView) ((ViewGroup) a.findViewById(R.id.fragment_web)).getChildAt(0);
         assertEquals(base() + "help.html", shadowOf(web).getLastLoadedUrl());
+        // recreated, the screen keeps its one page
+        c.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fragment_web)).getChildCount());
     }
 
     @Test

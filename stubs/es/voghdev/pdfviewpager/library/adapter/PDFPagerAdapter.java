@@ -69,6 +69,13 @@ public class PDFPagerAdapter extends PagerAdapter {
         return count;
     }
 
+    /** Closes the renderer and its file. */
+    public void close() {
+        if (renderer != null) {
+            renderer.close();
+        }
+    }
+
     @Override
     public int getCount() {
         return pageCount;

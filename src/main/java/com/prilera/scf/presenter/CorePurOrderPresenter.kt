@@ -42,6 +42,7 @@ class CorePurOrderPresenter : BasePresenter<CorePurOrderView>() {
             }
 
             override fun onFailure(description: String) {
+                if (flg != 1 && flg != 2) pageNo-- // a failed next page is asked for again
                 getMvpView()!!.onFailure(flg)
                 getMvpView()!!.toastShowShort(description)
             }

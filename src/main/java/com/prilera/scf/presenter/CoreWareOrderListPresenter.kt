@@ -40,6 +40,7 @@ class CoreWareOrderListPresenter: BasePresenter<CoreWareOrderListView>() {
 
             @SuppressLint("LogNotTimber")
             override fun onFailure(description: String) {
+                if (flg != 1 && flg != 2) pageNo-- // a failed next page is asked for again
                 mvpView!!.onFailure(flg)
                 mvpView!!.toastShowShort(description)
             }

@@ -151,7 +151,8 @@ class LoginPresenter : BasePresenter<LoginView>() {
     private fun saveData(data: LoginData, password: String) {
         PreferencesUtil.putInt(mContext, "status", data.status)
         PreferencesUtil.putString(mContext, "login_user_id", data.id)
-        PreferencesUtil.putString(mContext, "login_password", password)
+        // the password is not kept on the device; a copy an earlier login stored goes
+        PreferencesUtil.remove(mContext, "login_password")
         PreferencesUtil.putString(mContext, "login_mobile", data.mobile)
         PreferencesUtil.putString(mContext, "login_name", data.name)
         PreferencesUtil.putString(mContext, "login_user_type_id", data.userTypeId)

@@ -32,6 +32,7 @@ class MessageListPresenter : BasePresenter<MessageListView>() {
             }
 
             override fun onFailure(description: String) {
+                if (flg != 1 && flg != 2) pageNo-- // a failed next page is asked for again
                 this@MessageListPresenter.mvpView!!.onFailure(flg)
             }
 

@@ -30,6 +30,7 @@ class NoticeForMeListPresenter(private val userId: String) : BasePresenter<Notic
             }
 
             override fun onFailure(description: String) {
+                if (flg != 1 && flg != 2) pageNo-- // a failed next page is asked for again
                 mvpView!!.onFailure(flg)
             }
 

@@ -40,6 +40,7 @@ class NoticeSupplierPresenter(private val userId: String) : BasePresenter<Notice
             }
 
             override fun onFailure(description: String) {
+                if (flg != 1 && flg != 2) pageNo-- // a failed next page is asked for again
                 this@NoticeSupplierPresenter.mvpView!!.onFailure(flg)
             }
 

@@ -30,12 +30,15 @@ class StartAppPresenter : BasePresenter<StartAppView>() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 1 -> {
-                    if (time > 0) {
-                        mvpView!!.loadView(time.toString() + " s")
+                    // the count travels in the message, as the timer thread sent it
+                    if (msg.arg1 > 0) {
+                        mvpView!!.loadView(msg.arg1.toString() + " s")
                     } else {
-                        // This stops the ticks once the count reaches 0. It relies on runTimer
-                        // having set timer, since only its task sends these messages.
+                        // This stops the ticks once the count reaches 0, a tick still queued
+                        // included. It relies on runTimer having set timer, since only its task
+                        // sends these messages.
                         timer.cancel()
+                        removeMessages(1)
                         mvpView!!.loadView()
                     }
                 }
@@ -47,11 +50,11 @@ class StartAppPresenter : BasePresenter<StartAppView>() {
     fun runTimer() {
         val task: TimerTask = object : TimerTask() {
             override fun run() {
-                // Decremented on the Timer thread and read in handleMessage on the handler's
-                // thread.
+                // Decremented on the Timer thread and handed to the handler's thread in the message.
                 time--
                 val msg = handler.obtainMessage()// 实例化消息载体
                 msg.what = 1// 消息的标识
+                msg.arg1 = time
                 handler.sendMessage(msg)// 发送消息
             }
         }

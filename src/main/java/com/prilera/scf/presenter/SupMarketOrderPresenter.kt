@@ -30,8 +30,8 @@ class SupMarketOrderPresenter : BasePresenter<SupMarketOrderView>() {
      */
     fun getData(flg: Int, userId: String, userDetailId: String, bean: SupMarketSearchBean?, key: String, value: String) {
         checkViewAttached()
-        // pageNo changes before the request is sent, whatever its outcome. For example, a reset
-        // followed by two load-more calls requests pages 1, 2 and 3.
+        // pageNo changes before the request is sent; a load-more that fails sets it back. For
+        // example, a reset followed by two load-more calls requests pages 1, 2 and 3.
         if (flg == 1 || flg == 2) {
             pageNo = 1
         } else {
@@ -60,6 +60,7 @@ class SupMarketOrderPresenter : BasePresenter<SupMarketOrderView>() {
             }
 
             override fun onFailure(description: String) {
+                if (flg != 1 && flg != 2) pageNo-- // a failed next page is asked for again
                 mvpView!!.onFailure(flg)
                 mvpView!!.toastShowShort(description)
             }

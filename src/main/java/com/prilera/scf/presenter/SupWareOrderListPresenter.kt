@@ -48,6 +48,7 @@ class SupWareOrderListPresenter : BasePresenter<SupWareOrderListView>() {
                     }
 
                     override fun onFailure(description: String) {
+                        if (flg != 1 && flg != 2) pageNo-- // a failed next page is asked for again
                         mvpView!!.onFailure(flg)
                         mvpView!!.toastShowShort(description)
                     }

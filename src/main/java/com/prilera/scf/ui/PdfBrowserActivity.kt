@@ -63,4 +63,10 @@ private lateinit var adapter: PDFPagerAdapter
     override fun onProgressUpdate(progress: Int, total: Int) {
 
     }
+
+    // closes the renderer and file of a downloaded PDF
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::adapter.isInitialized) adapter.close()
+    }
 }

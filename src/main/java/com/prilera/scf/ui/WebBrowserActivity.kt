@@ -15,7 +15,9 @@ class WebBrowserActivity : BaseActivity<WebBrowserActivity>() {
         savedInstanceState?.let {
             val webUrl = getStringExtra("web_url")
             val webFrag = IWebViewFragment.newInstance(webUrl)
-            addFragment(this,webFrag,R.id.fragment_web)
+            // a recreated screen gets its page fragment back from the fragment manager
+            if (supportFragmentManager.findFragmentById(R.id.fragment_web) == null)
+                addFragment(this,webFrag,R.id.fragment_web)
         }
     }
 

@@ -122,8 +122,9 @@ class MyReceiver : BroadcastReceiver() {
 
                 // A receiver context has no task, so NEW_TASK is needed to start an activity.
                 // CLEAR_TOP reuses an existing instance and removes the activities above it.
+                // A type without a screen (none, unknown or the red dot) opens nothing.
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-                context.startActivity(i)
+                if (i.component != null) context.startActivity(i)
             } else if (JPushInterface.ACTION_REGISTRATION_ID == intent.action) {
                 val regId = bundle!!.getString(JPushInterface.EXTRA_REGISTRATION_ID)
                 LogUtil.d(TAG, "[MyReceiver] 接收Registration Id : " + regId!!)
@@ -176,9 +177,9 @@ class MyReceiver : BroadcastReceiver() {
         if (Build.VERSION.SDK_INT >= 26) {
             Log.e(TAG, "8.0处理了")
             val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            // Custom messages may not carry this key. Each one then gets id 0 and replaces the
-            // previous notification.
-            val id = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID)
+            // Custom messages may not carry this key. Each one then gets an id of its own time, so
+            // it does not replace the previous notification.
+            val id = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID, System.currentTimeMillis().toInt())
             //创建一个NotificationChannel
             val channelId = context.packageName//channel的id，用包名作为id，这样能保证id独一无二
             val channelName = "消息通知" //channel的名字
@@ -259,14 +260,14 @@ class MyReceiver : BroadcastReceiver() {
 
                 }
             }
-            // This opens the target screen right away, as well as posting the notification.
+            // A known msgType opens its screen right away, as well as posting the notification.
             intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            context.startActivity(intent1)
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent. Its extras are replaced by the latest message.
+            if (intent1.component != null) context.startActivity(intent1)
+            // The notification id is the request code, so each notification keeps its own
+            // PendingIntent and opens its own message's screen.
             val pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                id,
                 intent1,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )

@@ -13,9 +13,9 @@ class StringUtils {
             DataUtils.fromHtml("")
         else
             if (pre.contains("=")){
-                // "综合=(AA)" splits into ["综合", "(AA)"]. Trailing empty pieces are dropped, and
-                // text after a second "=" is ignored.
-                val array = pre.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                // "综合=(AA)" splits into ["综合", "(AA)"], "综合=" into ["综合", ""]; text after a
+                // second "=" is ignored.
+                val array = pre.split("=".toRegex()).toTypedArray()
                 // 显示成百分比
                 val start = "<span style='color:#FF0000;'>"
                 val end = "</span>"
@@ -35,7 +35,7 @@ class StringUtils {
             ""
          else
             if (pre.contains("=")){
-                val array = pre.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                val array = pre.split("=".toRegex()).toTypedArray()
                 val string = array[1]
                 // Removes every "(" and ")", so "(AA)" becomes "AA".
                 string.replace("[()]".toRegex(), "")

@@ -1,7 +1,6 @@
 package com.prilera.scf.common.widget;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -22,20 +21,25 @@ import com.prilera.scf.common.utils.DataUtils;
 import java.util.Calendar;
 
 /**
- * Edit dialog for date, quantity and change reason. Inputs live in static fields because the
- * fragment is created without arguments and reads them in onViewCreated.
+ * Edit dialog for date, quantity and change reason. show() hands the inputs and the callback to
+ * the new instance, which reads them in onViewCreated; a copy the system restores has none.
  */
 public class MuUpdateDialog extends DialogFragment implements View.OnClickListener {
 
-    private static MuUpdateDialog dialog;
-    private static MuAskDialogCallback callback;
-    private static String mDate, mNumber;
-    private static double goodNum;
-    private static Context mContext;
+    private MuAskDialogCallback callback;
+    private String mDate, mNumber;
+    private double goodNum;
 
     private TextView tvDate;
     private EditText editNumber, editHint;
     private Button okBtn, cancelBtn;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored with its screen: the callback went with the old screen, so the dialog closes
+        if (callback == null) dismiss();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,17 +81,16 @@ public class MuUpdateDialog extends DialogFragment implements View.OnClickListen
             ft.remove(prev);
         }
         ft.addToBackStack(null);
-        mContext = act;
-        mDate = date;
-        mNumber = DataUtils.rvZeroAndDot(number);
-        dialog = new MuUpdateDialog();
+        MuUpdateDialog dialog = new MuUpdateDialog();
+        dialog.mDate = date;
+        dialog.mNumber = DataUtils.rvZeroAndDot(number);
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog_Them);
         // For example, 100 gives a limit of 105.0 and 20 gives 21.0.
-        double a = Double.parseDouble(mNumber);
+        double a = Double.parseDouble(dialog.mNumber);
         // upper limit: original quantity plus 5%
-        goodNum = 0.05 * a + a;
+        dialog.goodNum = 0.05 * a + a;
+        dialog.callback = mCallback;
         dialog.show(ft, "dialog");
-        callback = mCallback;
         return dialog;
     }
 
@@ -96,7 +99,7 @@ public class MuUpdateDialog extends DialogFragment implements View.OnClickListen
         // Opens a date picker. The chosen values are padded to two digits, so month 3 and day 7
         // show as "03" and "07".
         if (v == tvDate) {
-            new NDateDialog(mContext).showDatePickerDialog(0, Calendar.getInstance(),new NDateDialog.DateCallback() {
+            new NDateDialog(getActivity()).showDatePickerDialog(0, Calendar.getInstance(),new NDateDialog.DateCallback() {
                 @Override
                 @SuppressLint("SetTextI18n")
                 public void selectDate(int year, int month, int day) {
@@ -110,18 +113,24 @@ public class MuUpdateDialog extends DialogFragment implements View.OnClickListen
             String date = tvDate.getText().toString();
             String hint = editHint.getText().toString();
             String num = editNumber.getText().toString();
-            double a = Double.parseDouble(num);
+            double a;
+            try {
+                a = Double.parseDouble(num);
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(),"请输入修改数量",Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (a>goodNum){
-                Toast.makeText(mContext,"修改数量不能超过原订单数量的百分之五,此数量最多可修改为"+goodNum,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"修改数量不能超过原订单数量的百分之五,此数量最多可修改为"+goodNum,Toast.LENGTH_SHORT).show();
             }else if (hint.equals("")){
-                Toast.makeText(mContext,"变更原因不能为空",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),"变更原因不能为空",Toast.LENGTH_SHORT).show();
             }else {
                 callback.confirm(v,date,hint,num);
-                dialog.dismiss();
+                dismiss();
             }
         } else if (v  == cancelBtn){
             callback.cancel(v);
-            dialog.dismiss();
+            dismiss();
         }
     }
 

@@ -46,7 +46,7 @@ class BoardCoreBillFragment : BaseFragment<MainActivity, BoardCoreBillFragment>(
      * Main-thread delivery is needed because this writes to a view; requireView() throws if no
      * view exists at delivery.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: CoreEvent) {
         val data: BoardCoreData = messageEvent.message
         requireView().findViewById<TextView>(R.id.tv_dsh).text = ((data.reviewInvoiceCount)).toString()
@@ -55,8 +55,9 @@ class BoardCoreBillFragment : BaseFragment<MainActivity, BoardCoreBillFragment>(
     override fun onInvisible() {
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // the subscription lives as long as the view that it writes to
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

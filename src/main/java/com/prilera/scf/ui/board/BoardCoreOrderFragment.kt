@@ -43,7 +43,7 @@ class BoardCoreOrderFragment : BaseFragment<MainActivity, BoardCoreOrderFragment
      * Main thread, since views are written. Every ID below must exist in
      * fragment_core_board_order, or the text assignment throws NullPointerException.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: CoreEvent) {
         val data: BoardCoreData = messageEvent.message
         // ID names do not follow the field names (tv_dshc shows overdueReviewCount, tv_erp shows
@@ -64,8 +64,9 @@ class BoardCoreOrderFragment : BaseFragment<MainActivity, BoardCoreOrderFragment
     override fun onInvisible() {
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // the subscription lives as long as the view that it writes to
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

@@ -41,7 +41,7 @@ class BoardCorePurchaseFragment : BaseFragment<MainActivity, BoardCorePurchaseFr
     /**
      * Runs on the main thread because it sets view text; requireView() throws if the view is gone.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: CoreEvent) {
         val data: BoardCoreData = messageEvent.message
         requireView().findViewById<TextView>(R.id.tv_dsh).text = ((data.reviewPurchaseCount)).toString()
@@ -50,8 +50,9 @@ class BoardCorePurchaseFragment : BaseFragment<MainActivity, BoardCorePurchaseFr
     override fun onInvisible() {
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // the subscription lives as long as the view that it writes to
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

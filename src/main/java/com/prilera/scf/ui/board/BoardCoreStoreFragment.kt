@@ -43,7 +43,7 @@ class BoardCoreStoreFragment : BaseFragment<MainActivity, BoardCoreStoreFragment
     /**
      * Main-thread delivery, since a TextView is updated; requireView() throws when no view exists.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: CoreEvent) {
         val data: BoardCoreData = messageEvent.message
         requireView().findViewById<TextView>(R.id.tv_ywt).text = ((data.unusualStorageCount)).toString()
@@ -52,8 +52,9 @@ class BoardCoreStoreFragment : BaseFragment<MainActivity, BoardCoreStoreFragment
     override fun onInvisible() {
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // the subscription lives as long as the view that it writes to
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

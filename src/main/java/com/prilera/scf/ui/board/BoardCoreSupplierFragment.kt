@@ -45,7 +45,7 @@ class BoardCoreSupplierFragment : BaseFragment<MainActivity, BoardCoreSupplierFr
     /**
      * Must run on the main thread because it writes view text.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: CoreEvent) {
         val data: BoardCoreData = messageEvent.message
         requireView().findViewById<TextView>(R.id.tv_dsp).text = ((data.reviewSupplierCount)).toString()
@@ -55,8 +55,9 @@ class BoardCoreSupplierFragment : BaseFragment<MainActivity, BoardCoreSupplierFr
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // the subscription lives as long as the view that it writes to
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

@@ -44,7 +44,7 @@ class BoardSupplierBillFragment : BaseFragment<MainActivity, BoardSupplierBillFr
      * Listens for SupplierEvent, not CoreEvent. Main thread is needed because both TextViews are
      * written, and both IDs must exist in the layout.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: SupplierEvent) {
         val data: BoardSupplierData = messageEvent.message
         requireView().findViewById<TextView>(R.id.tv_dkhsh).text = ((data.reviewInvoiceCount)).toString()
@@ -55,8 +55,9 @@ class BoardSupplierBillFragment : BaseFragment<MainActivity, BoardSupplierBillFr
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // the subscription lives as long as the view that it writes to
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

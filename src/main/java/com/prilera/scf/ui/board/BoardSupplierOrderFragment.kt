@@ -43,7 +43,7 @@ class BoardSupplierOrderFragment : BaseFragment<MainActivity, BoardSupplierOrder
      * Main thread, since views are written. All eleven IDs must exist in
      * fragment_supplier_board_order, else the assignment throws NullPointerException.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: SupplierEvent) {
         val data: BoardSupplierData = messageEvent.message
         requireView().findViewById<TextView>(R.id.tv_new).text = ((data.newCount)).toString()
@@ -64,8 +64,9 @@ class BoardSupplierOrderFragment : BaseFragment<MainActivity, BoardSupplierOrder
     override fun onInvisible() {
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // the subscription lives as long as the view that it writes to
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

@@ -43,7 +43,7 @@ class BoardSupplierPurchaseFragment : BaseFragment<MainActivity, BoardSupplierPu
      * Driven by SupplierEvent on the main thread because it writes views; both IDs must exist in
      * fragment_supplier_board_purchase.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: SupplierEvent) {
         val data: BoardSupplierData = messageEvent.message
         requireView().findViewById<TextView>(R.id.tv_dtj).text = ((data.toSubmitPurchaseCount)).toString()
@@ -53,8 +53,9 @@ class BoardSupplierPurchaseFragment : BaseFragment<MainActivity, BoardSupplierPu
     override fun onInvisible() {
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // the subscription lives as long as the view that it writes to
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

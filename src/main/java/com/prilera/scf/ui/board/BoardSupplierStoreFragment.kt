@@ -43,14 +43,15 @@ class BoardSupplierStoreFragment : BaseFragment<MainActivity, BoardSupplierStore
 
     override fun onInvisible() {}
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: SupplierEvent) {
         val item: BoardSupplierData = messageEvent.message
         view!!.findViewById<TextView>(R.id.tv_ywt).text = item.unusualStorageCount.toString()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    // the subscription lives as long as the view that it writes to
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }

@@ -111,7 +111,6 @@ class MessageBillListActivity : BaseActivity<MessageBillListActivity>(),MessageL
             // The list gets 10 and the server total to decide whether a load-more footer is
             // needed.
             addMoreListView.setIsAddFooterView(10, total)
-            mListAdapter.notifyDataSetChanged(mListData)
             when(flg){
                 2 -> {
                     toastShowShort("刷新成功")
@@ -139,6 +138,8 @@ class MessageBillListActivity : BaseActivity<MessageBillListActivity>(),MessageL
                 }
             }
         }
+        // also after an empty page, so a list cleared by 1 or 2 is redrawn empty
+        mListAdapter.notifyDataSetChanged(mListData)
     }
 
     /**

@@ -96,7 +96,6 @@ class MessageOrderListActivity : BaseActivity<MessageOrderListActivity>(), Messa
             mListData.addAll(data)
             list_addmore.setIsAddFooterView(10, total.toLong())
 
-            mListAdapter.notifyDataSetChanged(mListData)
 
             when (flg) {
                 2 -> {
@@ -116,6 +115,8 @@ class MessageOrderListActivity : BaseActivity<MessageOrderListActivity>(), Messa
                 3 -> list_addmore.setFooterViewText(1, "别拉了，到底啦")
             }
         }
+        // also after an empty page, so a list cleared by 1 or 2 is redrawn empty
+        mListAdapter.notifyDataSetChanged(mListData)
     }
 
     override fun onStart(flg: Int) {

@@ -99,7 +99,6 @@ class MessagePurchaseListActivity : BaseActivity<MessagePurchaseListActivity>(),
             mListData.addAll(data)
             list_addmore.setIsAddFooterView(10, total.toLong())
 
-            mListAdapter.notifyDataSetChanged(mListData)
 
             when (flg) {
                 2 -> {
@@ -118,6 +117,8 @@ class MessagePurchaseListActivity : BaseActivity<MessagePurchaseListActivity>(),
                 3 -> list_addmore.setFooterViewText(1, "别拉了，到底啦")
             }
         }
+        // also after an empty page, so a list cleared by 1 or 2 is redrawn empty
+        mListAdapter.notifyDataSetChanged(mListData)
     }
 
     override fun onStart(flg: Int) {

@@ -99,7 +99,6 @@ class MessageStoreListActivity : BaseActivity<MessageStoreListActivity>(), Messa
             // 是否显示加载更多
             list_addmore.setIsAddFooterView(10, total)
 
-            mListAdapter.notifyDataSetChanged(mListData)
             when (flg) {
                 2 -> {
                     toastShowShort("刷新成功")
@@ -124,6 +123,8 @@ class MessageStoreListActivity : BaseActivity<MessageStoreListActivity>(), Messa
                 }
             }
         }
+        // also after an empty page, so a list cleared by 1 or 2 is redrawn empty
+        mListAdapter.notifyDataSetChanged(mListData)
     }
 
     override fun onStart(flg: Int) {

@@ -103,7 +103,6 @@ class MessageSupplierListActivity : BaseActivity<MessageSupplierListActivity>(),
             // 是否显示加载更多
             list_addmore.setIsAddFooterView(10, total)
 
-            mListAdapter.notifyDataSetChanged(mListData)
             when (flg) {
                 2 -> {
                     toastShowShort("刷新成功")
@@ -128,6 +127,8 @@ class MessageSupplierListActivity : BaseActivity<MessageSupplierListActivity>(),
                 }
             }
         }
+        // also after an empty page, so a list cleared by 1 or 2 is redrawn empty
+        mListAdapter.notifyDataSetChanged(mListData)
     }
 
     override fun onStart(flg: Int) {

@@ -83,9 +83,9 @@ class NoticeSendActivity : com.prilera.scf.BaseActivity<NoticeSendActivity>(), N
         gridView.setOnItemClickListener { parent, view, position, id ->
             var url: String = imageList[position]
             // The size counts the marker tile. With the marker plus four images (size 5) taps
-            // still work. With five images (size 6) every tap, the marker included, shows the
-            // toast.
-            if (imageList.size <= 5) {
+            // still work. With five images (size 6) a tap on the marker shows the toast, while an
+            // image still opens in the viewer.
+            if (imageList.size <= 5 || "000000" != url) {
                 if ("000000" == url) {
                     pictureToPicker()
                 } else {
@@ -126,12 +126,14 @@ class NoticeSendActivity : com.prilera.scf.BaseActivity<NoticeSendActivity>(), N
     }
 
     /**
-     * The uris of all files so far are appended, not just the new ones, so imageList must already
-     * be reset to the marker alone. Example: after a is uploaded, imageList is [marker, a].
-     * Picking b resets it to [marker]. Then fileList is [a, b] and imageList becomes [marker, a,
-     * b].
+     * The uris of all files so far are appended, not just the new ones, so imageList is first
+     * reset to the marker alone. Example: after a is uploaded, imageList is [marker, a]. Once b
+     * is uploaded, fileList is [a, b] and imageList becomes [marker, a, b]; a failed upload
+     * leaves both as they were.
      */
     override fun loadView(data: MutableList<FileVo>) {
+        imageList.clear()
+        imageList.add("000000")
         fileList.addAll(data)
         for (i in 0..(fileList.size - 1)) {
             var imageStr = fileList[i].uri
@@ -162,9 +164,6 @@ class NoticeSendActivity : com.prilera.scf.BaseActivity<NoticeSendActivity>(), N
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE) {
             if (data != null) {
-                // This reset is what keeps loadView's full re-append from duplicating entries.
-                imageList.clear()
-                imageList.add("000000")
                 var images = data.getStringArrayListExtra("select_result")
                 // The picker is single-select, so only the first path is uploaded.
                 presenter.upload(images[0])

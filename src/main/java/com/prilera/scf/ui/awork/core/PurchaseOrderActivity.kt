@@ -204,9 +204,9 @@ class PurchaseOrderActivity : BaseActivity<PurchaseOrderActivity>(), CorePurOrde
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
-            // This reloads from the first page after the detail screen returns RESULT_OK. The
-            // filter argument is null, but bean itself is left unchanged.
-            presenter.select(1,userId(), userDetailsId(), null,key,status)
+            // This reloads from the first page, with the filter in use, after the detail screen
+            // returns RESULT_OK.
+            presenter.select(1,userId(), userDetailsId(), bean,key,status)
         }
     }
 

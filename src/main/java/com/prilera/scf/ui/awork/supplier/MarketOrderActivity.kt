@@ -234,9 +234,9 @@ class MarketOrderActivity : BaseActivity<MarketOrderActivity>(), SupMarketOrderV
 
     //从详情页返回后刷新列表
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only an OK result from the detail screen reloads the list, as page 1 with no filter.
+        // Only an OK result from the detail screen reloads the list, as page 1 with the filter in use.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
-            presenter.getData(1, userId(), userDetailsId(), null, key, status)
+            presenter.getData(1, userId(), userDetailsId(), bean, key, status)
         }
     }
 

@@ -151,6 +151,8 @@ class SupWareOrderDetailsActivity : BaseActivity<SupWareOrderDetailsActivity>(),
     }
 
     private fun setTextView(data: Boolean){
+        // made focusable first, so that the focus request below can take
+        setEditTextEnable(edit_number,data)
         if(data){
             // Entering edit mode moves focus to the first editable field. Leaving it clears that
             // focus.
@@ -158,7 +160,6 @@ class SupWareOrderDetailsActivity : BaseActivity<SupWareOrderDetailsActivity>(),
         }else{
             edit_number.clearFocus()
         }
-        setEditTextEnable(edit_number,data)
 
         tv_date.isEnabled = data
         tv_date.isClickable = data

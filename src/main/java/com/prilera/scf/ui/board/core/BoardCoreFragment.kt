@@ -75,7 +75,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         tableList.clear()
         fragments.clear()
         tableList.addAll(list)
-        // One page per menu entry; unknown entries get a tab title but no page
+        // One page per menu entry; unknown entries get neither a page nor a tab title
         for (item: String in list) {
             when (item) {
                 "采购订单" -> {
@@ -93,6 +93,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
                 "供应商审批" -> {
                     fragments.add(BoardCoreSupplierFragment().newInstance(4))
                 }
+                else -> tableList.remove(item)
             }
         }
         // Five covers every known menu entry, so no page is destroyed while swiping between them.
@@ -103,12 +104,12 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
     }
 
     /**
-     * Child pages get this data by event. Post is not sticky, so only pages already registered at
-     * this moment receive it.
+     * Child pages get this data by event. Post is sticky, so a page that registers later, after
+     * the board reply, still receives it.
      */
     override fun loadData(data: BoardCoreData) {
         val messageEvent = CoreEvent(data)
-        EventBus.getDefault().post(messageEvent)
+        EventBus.getDefault().postSticky(messageEvent)
     }
 
     override fun loadData(data: BoardHwData) {
@@ -182,6 +183,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         super.onDestroy()
         // This pairs with attachView in afterInjectView.
         presenter.detachView()
+        EventBus.getDefault().removeStickyEvent(CoreEvent::class.java)
     }
 
     inner class ViewHolder constructor(tabView: View) {

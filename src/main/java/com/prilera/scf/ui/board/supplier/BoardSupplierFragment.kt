@@ -105,6 +105,8 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
                     //采购对账单
                     fragments.add(BoardSupplierPurchaseFragment().newInstance(2))
                 }
+                // an entry without a page gets no tab title either
+                else -> tableList.remove(s)
             }
         }
 
@@ -174,7 +176,8 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
      */
     override fun loadData(data: BoardSupplierData) {
         val event = SupplierEvent(data)
-        EventBus.getDefault().post(event)
+        // sticky, so a page that registers after this reply still receives it
+        EventBus.getDefault().postSticky(event)
     }
 
     inner class TabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm){
@@ -195,5 +198,6 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
         super.onDestroy()
         // Pairs with attachView in afterInjectView.
         presenter.detachView()
+        EventBus.getDefault().removeStickyEvent(SupplierEvent::class.java)
     }
 }

@@ -76,14 +76,15 @@ class MessageCoreFragment : BaseFragment<MainActivity, MessageCoreFragment>(),Me
         view!!.findViewById<ListView>(R.id.listView).setOnItemClickListener { _, _, position, _ ->
             val data = mListData[position]
             val intent = Intent()
-            // Types 1–5 each pick a list activity. The type and its display name travel as the
-            // "type" and "title" extras.
+            // Types 1–5 each pick a list activity; another type opens nothing. The type and its
+            // display name travel as the "type" and "title" extras.
             when (data.type) {
                 1 -> intent.setClass(activity,MessageOrderListActivity::class.java)
                 2 -> intent.setClass(activity,MessageStoreListActivity::class.java)
                 3 -> intent.setClass(activity,MessagePurchaseListActivity::class.java)
                 4 -> intent.setClass(activity,MessageBillListActivity::class.java)
                 5 -> intent.setClass(activity,MessageSupplierListActivity::class.java)
+                else -> return@setOnItemClickListener
             }
             intent.putExtra("type", data.type)
             intent.putExtra("title", data.typeName)

@@ -76,13 +76,14 @@ class MessageSupplierFragment : BaseFragment<MainActivity, MessageSupplierFragme
         view!!.findViewById<ListView>(R.id.listView).setOnItemClickListener { _, _, position, _ ->
             val data = mListData[position]
             val intent = Intent()
-            // Only types 1–4 are mapped here. The type and its display name travel as the "type"
-            // and "title" extras.
+            // Only types 1–4 are mapped here; another type opens nothing. The type and its display
+            // name travel as the "type" and "title" extras.
             when (data.type) {
                 1 -> intent.setClass(activity,MessageOrderListActivity::class.java)
                 2 -> intent.setClass(activity,MessageStoreListActivity::class.java)
                 3 -> intent.setClass(activity,MessagePurchaseListActivity::class.java)
                 4 -> intent.setClass(activity,MessageBillListActivity::class.java)
+                else -> return@setOnItemClickListener
             }
             intent.putExtra("type", data.type)
             intent.putExtra("title", data.typeName)

@@ -100,7 +100,6 @@ class NoticeCoreForMeFragment : BaseFragment<MainActivity, NoticeCoreForMeFragme
             }
 
             view.findViewById<AddMoreListView>(R.id.list_addmore).setIsAddFooterView(10, total)
-            mListAdapter.notifyDataSetChanged(mListData)
 
             when (flg) {
                 1 -> {
@@ -124,6 +123,8 @@ class NoticeCoreForMeFragment : BaseFragment<MainActivity, NoticeCoreForMeFragme
                 3 -> view.findViewById<AddMoreListView>(R.id.list_addmore).setFooterViewText(1,"别拉了，到底啦")
             }
         }
+        // also after an empty page, so a list cleared by 1 or 2 is redrawn empty
+        mListAdapter.notifyDataSetChanged(mListData)
     }
 
 

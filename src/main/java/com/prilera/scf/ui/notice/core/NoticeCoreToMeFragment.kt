@@ -127,7 +127,6 @@ class NoticeCoreToMeFragment : BaseFragment<MainActivity, NoticeCoreToMeFragment
                 mListData.add(data[i])
             }
             list_addmore.setIsAddFooterView(10, total)
-            mListAdapter.notifyDataSetChanged(mListData)
             when (flg) {
                 2 -> {
                     toastShowShort("刷新成功")
@@ -150,6 +149,8 @@ class NoticeCoreToMeFragment : BaseFragment<MainActivity, NoticeCoreToMeFragment
                 }
             }
         }
+        // also after an empty page, so a list cleared by 1 or 2 is redrawn empty
+        mListAdapter.notifyDataSetChanged(mListData)
     }
 
     override fun onStart(flg: Int) {

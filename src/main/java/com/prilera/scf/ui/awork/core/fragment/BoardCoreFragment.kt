@@ -156,14 +156,15 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
 
     override fun loadData(data: BoardCoreData) {
         // Results are reposted on the default EventBus so the page fragments, which this class
-        // holds no typed reference to, can pick them up.
+        // holds no typed reference to, can pick them up; sticky, so pages built after this reply
+        // get it too.
         val messageEvent = BoardCoreEvent(data)
-        EventBus.getDefault().post(messageEvent)
+        EventBus.getDefault().postSticky(messageEvent)
     }
 
     override fun loadData(data: BoardHwData) {
         val messageEvent = BoardHwEvent(data)
-        EventBus.getDefault().post(messageEvent)
+        EventBus.getDefault().postSticky(messageEvent)
     }
 
     inner class TabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
@@ -224,6 +225,8 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         super.onDestroy()
         // Detaching keeps the presenter from calling back into a destroyed view.
         presenter.detachView()
+        EventBus.getDefault().removeStickyEvent(BoardCoreEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(BoardHwEvent::class.java)
     }
 
     inner class ViewHolder {

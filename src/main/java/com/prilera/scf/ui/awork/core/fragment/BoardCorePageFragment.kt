@@ -40,9 +40,6 @@ class BoardCorePageFragment : BaseFragment<MainActivity, BoardCorePageFragment>(
 
     override fun afterInjectView(savedInstanceState: Bundle?) {
 
-        // Registered through the host activity; onDestroy unregisters the same way, and the two
-        // must stay paired.
-        act.registerEventBus(this)
         val bundle  = this.arguments
         // Throws if the fragment was created without arguments. The name picks both the header
         // layout and which event fields get shown.
@@ -68,13 +65,17 @@ class BoardCorePageFragment : BaseFragment<MainActivity, BoardCorePageFragment>(
         }
         val mListAdapter = BoardListAdapter(activity!!, list, R.layout.item_board_common)
         listView.adapter = mListAdapter
+        // Registered through the host activity; onDestroy unregisters the same way, and the two
+        // must stay paired. Last, as the board's sticky counts arrive at once and need the name
+        // and the header.
+        act.registerEventBus(this)
     }
 
     override fun lazyLoad() {
 
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: BoardCoreEvent) {
         val bean : BoardCoreData= messageEvent.message
         // Each branch touches only the views of the header inflated for this name; any other name
@@ -103,7 +104,7 @@ class BoardCorePageFragment : BaseFragment<MainActivity, BoardCorePageFragment>(
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: BoardHwEvent) {
         val bean : BoardHwData= messageEvent.message
         // Only the "华为协同" header has these views, so every other page drops this event.

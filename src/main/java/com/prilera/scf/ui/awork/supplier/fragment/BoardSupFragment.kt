@@ -134,12 +134,12 @@ class BoardSupFragment : BaseFragment<MainActivity, BoardSupFragment>(),
     }
 
     /**
-     * Supplier data is not applied here. It is posted on the default EventBus for subscribers to
-     * handle.
+     * Supplier data is not applied here. It is posted sticky on the default EventBus for
+     * subscribers to handle, pages built after this reply included.
      */
     override fun loadData(data: BoardSupplierData) {
         val messageEvent = BoardSupplierEvent(data)
-        EventBus.getDefault().post(messageEvent)
+        EventBus.getDefault().postSticky(messageEvent)
     }
 
     inner class ViewHolder(tabView: View) {
@@ -196,5 +196,6 @@ class BoardSupFragment : BaseFragment<MainActivity, BoardSupFragment>(),
     override fun onDestroy() {
         super.onDestroy()
         presenter.detachView()
+        EventBus.getDefault().removeStickyEvent(BoardSupplierEvent::class.java)
     }
 }

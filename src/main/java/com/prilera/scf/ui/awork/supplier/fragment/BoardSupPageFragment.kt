@@ -43,7 +43,6 @@ class BoardSupPageFragment : BaseFragment<MainActivity, BoardSupPageFragment>() 
 
     var name = ""
     override fun afterInjectView(savedInstanceState: Bundle?) {
-        act.registerEventBus(this)
         name = arguments!!.getString("name")
         // A name with no matching case gets the common header. Event then updates nothing, since
         // its when has no else branch.
@@ -76,12 +75,14 @@ class BoardSupPageFragment : BaseFragment<MainActivity, BoardSupPageFragment>() 
         }
         val boardList2Adapter = BoardListAdapter(activity!!, boardAlLList, R.layout.item_board_common)
         listView.adapter = boardList2Adapter
+        // last, as the board's sticky counts arrive at once and need the name and the header
+        act.registerEventBus(this)
     }
 
     override fun lazyLoad() {
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: BoardSupplierEvent) {
         val data = messageEvent.message
 
