@@ -55,13 +55,17 @@ public class ViewerTest extends AppTest {
 
     @Test
     public void imageBrowserOpensAtThePosition() throws Exception {
-        ImgBrowserActivity a = open(ImgBrowserActivity.class, new Intent()
-                .putExtra(Constants.image.IMG_RES_IDS, new int[]{R.mipmap.ic_file_doc, R.mipmap.ic_file_pdf})
-                .putExtra(Constants.image.IMG_POSITION, 1));
+        ActivityController<ImgBrowserActivity> c = Robolectric.buildActivity(ImgBrowserActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ImgBrowserActivity.class).putExtra(Constants.image.IMG_RES_IDS, new int[]{R.mipmap.ic_file_doc, R.mipmap.ic_file_pdf})
+                .putExtra(Constants.image.IMG_POSITION, 1)).setup();
         idle();
-        ViewPager pager = (ViewPager) ((ViewGroup) a.findViewById(R.id.fragment_img)).getChildAt(0);
+        ViewPager pager = (ViewPager) ((ViewGroup) c.get().findViewById(R.id.fragment_img)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        // recreated, the screen keeps its one browser
+        c.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fragment_img)).getChildCount());
     }
 
     @Test

@@ -24,9 +24,11 @@ class ImgBrowserActivity: BaseActivity<ImgBrowserActivity>() {
         val imgFilePaths = getStringArrayExtra(Constants.image.IMG_FILE_PATHS)
         val imgPosition = getIntExtra(Constants.image.IMG_POSITION)
         // All three sources and the start position go to the fragment unchanged; which source is
-        // shown is left to ImgBrowseFragment.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_img, ImgBrowseFragment.newInstance(imgUrls,imgResIds,imgFilePaths,imgPosition))
-            .commit()
+        // shown is left to ImgBrowseFragment. A recreated screen gets it back from the fragment
+        // manager.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_img) == null)
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_img, ImgBrowseFragment.newInstance(imgUrls,imgResIds,imgFilePaths,imgPosition))
+                .commit()
     }
 }

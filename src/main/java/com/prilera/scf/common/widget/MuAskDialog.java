@@ -15,13 +15,12 @@ import android.widget.TextView;
 import com.prilera.scf.R;
 
 /**
- * Contact dialog. Only one instance is tracked at a time: dialog and callback are static and point
- * at the most recent show() call.
+ * Contact dialog. show() hands the callback to the new instance; a copy the system restores has
+ * none.
  */
 public class MuAskDialog extends DialogFragment implements View.OnClickListener {
 
-    private static MuAskDialog dialog;
-    private static MuAskDialogCallback callback;
+    private MuAskDialogCallback callback;
     /**
      * Raw address strings, kept without the label prefix so onStartMap receives the bare address.
      */
@@ -30,6 +29,13 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener 
     private RelativeLayout layoutCall, layoutWeb, layoutMail, layoutWechat;
     private TextView addressZB, addressYF, addressYX, tvPhone, tvUrl, tvMail;
     private ImageButton cancelBtn;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // restored with its screen: the callback went with the old screen, so the dialog closes
+        if (callback == null) dismiss();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,12 +97,10 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener 
             ft.remove(prev);
         }
         ft.addToBackStack(null);
-        dialog = new MuAskDialog();
+        MuAskDialog dialog = new MuAskDialog();
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog_Them);
+        dialog.callback = mCallback;
         dialog.show(ft, "dialog");
-        // Stored after show(); clicks can only arrive once the view is created, which happens
-        // after this method returns.
-        callback = mCallback;
         return dialog;
     }
 
@@ -104,28 +108,28 @@ public class MuAskDialog extends DialogFragment implements View.OnClickListener 
     public void onClick(View v) {
         if (v == layoutCall) {
             callback.onCall(layoutCall, tvPhone.getText().toString());
-            dialog.dismiss();
+            dismiss();
         } else if (v == layoutWeb) {
             callback.onJumpWeb(layoutWeb, getString(R.string.app_name), tvUrl.getText().toString());
-            dialog.dismiss();
+            dismiss();
         } else if (v == layoutMail) {
             callback.onSendMail(layoutMail, tvMail.getText().toString());
-            dialog.dismiss();
+            dismiss();
         } else if (v == addressZB) {
             callback.onStartMap(addressZB, 1, zb);
-            dialog.dismiss();
+            dismiss();
         } else if (v == addressYF) {
             callback.onStartMap(addressYF, 2, yf);
-            dialog.dismiss();
+            dismiss();
         } else if (v == addressYX) {
             callback.onStartMap(addressYX, 3, yx);
-            dialog.dismiss();
+            dismiss();
         } else if (v == layoutWechat) {
             callback.onJumpWeChat(layoutWechat, getString(R.string.app_name));
-            dialog.dismiss();
+            dismiss();
         } else if (v == cancelBtn) {
             callback.cancel(v);
-            dialog.dismiss();
+            dismiss();
         }
     }
 
