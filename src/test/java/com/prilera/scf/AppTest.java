@@ -71,13 +71,15 @@ public abstract class AppTest {
                 Store.str(u, "roleId"), Store.str(u, "roleName")));
     }
 
-    /** Points the app at a port where no server listens (true), or back at the stand-in (false). */
-    protected void offline(boolean off) {
-        Constants.setServerUrl(off ? "http://localhost:1/" : backend.url());
-    }
-
-    /** A tap on the footer of a load-more list, as after a failed page. */
-    protected static void tapFooter(ListView l) {
+    /**
+     * The next page of a load-more list fails once (the app points at a port where no server
+     * listens while toBottom asks for it); then, the stand-in back, a tap on the footer asks again.
+     */
+    protected void failNextPageOnce(ListView l, Runnable toBottom) throws InterruptedException {
+        Constants.setServerUrl("http://localhost:1/");
+        toBottom.run();
+        waitUntil(() -> CoreOrderTest.footer(l).equals("加载失败，点击加载更多！"));
+        Constants.setServerUrl(backend.url());
         l.getAdapter().getView(l.getAdapter().getCount() - 1, null, l).performClick();
     }
 

@@ -73,11 +73,7 @@ public class CoreOrderTest extends AppTest {
         AddMoreListView list = a.findViewById(R.id.list_addmore);
         waitUntil(() -> rows(list) == 10);
         // the next page fails, then a tap on the footer asks for the same page again
-        offline(true);
-        list.onScroll(list, 0, list.getCount(), list.getCount());
-        waitUntil(() -> footer(list).equals("加载失败，点击加载更多！"));
-        offline(false);
-        tapFooter(list);
+        failNextPageOnce(list, () -> list.onScroll(list, 0, list.getCount(), list.getCount()));
         waitUntil(() -> rows(list) == 16);
 
         // a status list whose next page comes back empty: its orders left that status meanwhile

@@ -80,11 +80,7 @@ public class CoreReceiptTest extends AppTest {
         assertEquals("RK20260001", num(all, 0));
         // scrolling to the bottom loads the next page: 14 receipts in all; a failed page is asked
         // for again from the footer
-        offline(true);
-        all.setSelection(9);
-        waitUntil(() -> CoreOrderTest.footer(all).equals("加载失败，点击加载更多！"));
-        offline(false);
-        tapFooter(all);
+        failNextPageOnce(all, () -> all.setSelection(9));
         waitUntil(() -> rows(all) == 14);
         // pull-to-refresh starts again from the first page
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");

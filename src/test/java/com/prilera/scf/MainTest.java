@@ -245,11 +245,7 @@ public class MainTest extends AppTest {
         Fragment toMe = a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NoticeCoreToMeFragment).findFirst().get();
         AddMoreListView to = toMe.getView().findViewById(R.id.list_addmore);
         waitUntil(() -> rows(to) == 10);
-        offline(true);
-        to.onScroll(to, 0, to.getCount(), to.getCount());
-        waitUntil(() -> CoreOrderTest.footer(to).equals("加载失败，点击加载更多！"));
-        offline(false);
-        tapFooter(to);
+        failNextPageOnce(to, () -> to.onScroll(to, 0, to.getCount(), to.getCount()));
         waitUntil(() -> rows(to) == 11);
     }
 

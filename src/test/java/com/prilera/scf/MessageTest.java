@@ -82,11 +82,7 @@ public class MessageTest extends AppTest {
         assertTrue(!read("m11"));
 
         // the next page fails once; the footer asks for it again
-        offline(true);
-        toBottom(a);
-        waitUntil(() -> CoreOrderTest.footer(list(a)).equals("加载失败，点击加载更多！"));
-        offline(false);
-        tapFooter(list(a));
+        failNextPageOnce(list(a), () -> toBottom(a));
         waitUntil(() -> rows(a) == 12);
         assertEquals("m1", row(a, 11).getId());
 

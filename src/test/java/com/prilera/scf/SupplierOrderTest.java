@@ -71,11 +71,7 @@ public class SupplierOrderTest extends AppTest {
         AddMoreListView list = a.findViewById(R.id.list_addmore);
         waitUntil(() -> rows(list) == 10);
         // the next page fails once; the footer asks for it again
-        offline(true);
-        list.onScroll(list, 0, list.getCount(), list.getCount());
-        waitUntil(() -> CoreOrderTest.footer(list).equals("加载失败，点击加载更多！"));
-        offline(false);
-        tapFooter(list);
+        failNextPageOnce(list, () -> list.onScroll(list, 0, list.getCount(), list.getCount()));
         waitUntil(() -> rows(list) == 12);      // only s1's orders
 
         View p = popup(a);

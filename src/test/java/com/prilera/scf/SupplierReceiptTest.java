@@ -61,11 +61,7 @@ public class SupplierReceiptTest extends AppTest {
         // 11 receipts of this supplier, 10 a page
         waitUntil(() -> rows(all) == 10);
         // the next page fails once; the footer asks for it again
-        offline(true);
-        all.setSelection(9);
-        waitUntil(() -> CoreOrderTest.footer(all).equals("加载失败，点击加载更多！"));
-        offline(false);
-        tapFooter(all);
+        failNextPageOnce(all, () -> all.setSelection(9));
         waitUntil(() -> rows(all) == 11);
         // a sent receipt (status 1) opens the supplier's detail, one with problems the core one
         all.performItemClick(null, 0, 0);
