@@ -1,6 +1,6 @@
-// Stand-in for the base library's list adapter (com.nadia.totoro.adapter.NArrayListAdapter, also named
-// com.prilera.lib.adapter.NArrayListAdapter by some callers), written from its callers: one row layout, a view
-// holder made by getViewHolder(), filled once by initView() and bound by setData() on every getView().
+// Stand-in for the base library's list adapter (com.nadia.totoro.adapter.NArrayListAdapter), written from its
+// callers: one row layout, a view holder made by getViewHolder(), filled once by initView() and bound by setData()
+// on every getView().
 package com.nadia.totoro.adapter;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the base library's activity stack manager (com.nadia.totoro.app.NAppManager, also named
-// com.prilera.lib.app.NActManager by some callers), written from its callers.
+// Stand-in for the base library's activity stack manager (com.nadia.totoro.app.NAppManager), written from its
+// callers.
 package com.nadia.totoro.app;
 
 import android.app.Activity;

@@ -1,6 +1,5 @@
-// Stand-in for the base library's preferences helper (com.nadia.totoro.data.PreferencesUtil, also named
-// com.prilera.lib.data.PreferencesUtil by some callers), written from its callers: values kept in the app's
-// default shared preferences.
+// Stand-in for the base library's preferences helper (com.nadia.totoro.data.PreferencesUtil), written from its
+// callers: values kept in the app's default shared preferences.
 package com.nadia.totoro.data;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the base library's UI helper (com.nadia.totoro.helper.UIHelper, also named
-// com.prilera.lib.helper.UIHelper by some callers), written from its callers.
+// Stand-in for the base library's UI helper (com.nadia.totoro.helper.UIHelper), written from its callers.
 package com.nadia.totoro.helper;
 
 import android.graphics.Color;

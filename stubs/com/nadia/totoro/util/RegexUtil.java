@@ -1,5 +1,4 @@
-// Stand-in for the base library's regex helper (com.nadia.totoro.util.RegexUtil, also named
-// com.prilera.lib.util.RegexUtil by some callers), written from its callers.
+// Stand-in for the base library's regex helper (com.nadia.totoro.util.RegexUtil), written from its callers.
 package com.nadia.totoro.util;
 
 import java.util.regex.Pattern;

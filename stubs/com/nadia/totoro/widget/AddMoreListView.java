@@ -1,5 +1,5 @@
-// Stand-in for the base library's load-more list (com.nadia.totoro.widget.AddMoreListView, also named
-// com.prilera.lib.view.AddMoreListView by some callers), written from its callers: a ListView with a footer row.
+// Stand-in for the base library's load-more list (com.nadia.totoro.widget.AddMoreListView), written from its
+// callers: a ListView with a footer row.
 // setIsAddFooterView(pageSize, total) adds the footer when the server holds more rows than a page; then reaching
 // the bottom shows the footer "正在加载…" and calls OnBottomListener.loadMore() once; removeListFooterView() ends
 // that load; setFooterViewText(1, text) shows the end of the list, setFooterViewText(2, text) a failed load whose
