@@ -36,7 +36,7 @@ final class AccountServices {
             user.addProperty("password", Store.str(body, "newPassword"));
             return null;
         });
-        // ---- start: register, forget password, member-centre company ----
+        // ---- register, forget password, member-centre company ----
         b.register("appUserService.checkMobile", body -> {
             if (b.store.first("user", "mobile", Store.str(body, "mobile")) != null) throw new Backend.Reject("该手机号已注册");
             return null;

@@ -13,7 +13,7 @@ final class CommonServices {
             AccountServices.user(b, body).addProperty("deviceId", Store.str(body, "deviceId"));
             return null;
         });
-        // ---- start: SMS codes (the stand-in is the SMS sender: table "sms", one code a mobile) ----
+        // ---- SMS codes (the stand-in is the SMS sender: table "sms", one code a mobile) ----
         b.register("commonService.getSmsCode", body -> {
             String mobile = Store.str(body, "mobile");
             if (mobile.isEmpty()) throw new Backend.Reject("手机号不能为空");
