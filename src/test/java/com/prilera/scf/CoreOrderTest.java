@@ -230,7 +230,7 @@ public class CoreOrderTest extends AppTest {
     }
 
     static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     static View dialogView(FragmentActivity a) {

@@ -71,7 +71,7 @@ public class MainTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
     }
 
-    /** Moves one order of the enterprise (field owner) from another status to status; answers it. */
+    /** Moves one order of the enterprise (field owner) from another status to status. */
     private void moveOrder(String owner, String enterprise, int status) {
         List<JsonObject> others = backend.store.find("orders", o -> enterprise.equals(Store.str(o, owner))
                 && !String.valueOf(status).equals(Store.str(o, "status")));
