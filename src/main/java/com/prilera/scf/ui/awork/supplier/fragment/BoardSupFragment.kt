@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager
 import android.view.View
 import android.widget.TextView
 
-import com.nadia.totoro.view.IView
 import com.prilera.scf.BaseFragment
 import com.prilera.scf.R
 import com.prilera.scf.common.event.BoardSupplierEvent
@@ -55,7 +54,7 @@ class BoardSupFragment : BaseFragment<MainActivity, BoardSupFragment>(),
         tabLayout = tab_layout
         initView(mApplication.status)
         // Attached before the requests below so their results can reach the loadData overloads.
-        presenter.attachView(this as IView)
+        presenter.attachView(this)
         presenter.getBoard(userId())
         // The second argument is 0 on the first load and 1 when the refresh button is tapped.
         presenter.getSupplier(userId(), 0)
