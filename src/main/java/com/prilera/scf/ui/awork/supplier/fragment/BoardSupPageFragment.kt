@@ -66,15 +66,15 @@ class BoardSupPageFragment : BaseFragment<MainActivity, BoardSupPageFragment>() 
         listView.addHeaderView(view)
         // The adapter always gets exactly one row. Only the "销售订单" page puts text in it; the
         // others get an empty string.
-        val boardAlLList:MutableList<String> = when(name){
+        val boardList:MutableList<String> = when(name){
             "销售订单" ->{
                 mutableListOf("到底啦")
             }else ->{
                 mutableListOf("")
             }
         }
-        val boardList2Adapter = BoardListAdapter(activity!!, boardAlLList, R.layout.item_board_common)
-        listView.adapter = boardList2Adapter
+        val boardListAdapter = BoardListAdapter(activity!!, boardList, R.layout.item_board_common)
+        listView.adapter = boardListAdapter
         // last, as the board's sticky counts arrive at once and need the name and the header
         act.registerEventBus(this)
     }
