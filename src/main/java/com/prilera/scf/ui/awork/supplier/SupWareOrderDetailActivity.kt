@@ -38,7 +38,7 @@ class SupWareOrderDetailActivity : BaseActivity<SupWareOrderDetailActivity>(), S
     private lateinit var mListAdapter: SupWareOrderDetailAdapter
     private lateinit var imageAdapter: SupWareOrderFileAdapter
 
-    private var id_2 = ""
+    private var orderId = ""
 
     /**
      * Must differ from SUP_CODE (0), because onActivityResult tells the picker result apart from
@@ -154,17 +154,17 @@ class SupWareOrderDetailActivity : BaseActivity<SupWareOrderDetailActivity>(), S
                 findViewById<TextView>(R.id.btn_synchronize).setOnClickListener {
 
                     val id = data.id
-                    val str = editToString(findViewById<EditText>(R.id.edit_remark))
+                    val remark = editToString(findViewById<EditText>(R.id.edit_remark))
 
                     // Sends the remark together with the locally stored rows, edits included.
-                    presenter.updateStatus(id, userId(), str, mListData)
+                    presenter.updateStatus(id, userId(), remark, mListData)
                 }
             }
         }
 
 
         // Kept so that files uploaded later attach to this order in loadData(FileVo).
-        id_2 = data.id
+        orderId = data.id
         findViewById<TextView>(R.id.tv_type).text = when (data.status) {
             1 -> "已发送"
             2 -> "有问题"
@@ -179,8 +179,8 @@ class SupWareOrderDetailActivity : BaseActivity<SupWareOrderDetailActivity>(), S
 
     override fun loadData(data: FileVo) {
         // Called once an upload returns a FileVo; the file is linked to the order id saved in
-        // id_2.
-        presenter.saveStorageAccessory(id_2, userId(), data.uri, data.name)
+        // orderId.
+        presenter.saveStorageAccessory(orderId, userId(), data.uri, data.name)
     }
 
     override fun loadView(data: MutableList<FileVo>) {
