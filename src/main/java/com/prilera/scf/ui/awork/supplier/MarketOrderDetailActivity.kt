@@ -164,11 +164,11 @@ class MarketOrderDetailActivity : BaseActivity<MarketOrderDetailActivity>(), Wor
      */
     override fun loadView(data: OrderUpdateDataBean) {
         MuUpdateDialog.show(this, data.promiseTime, data.demandGoodsNum, object : MuUpdateDialog.MuAskDialogCallback {
-            override fun confirm(view: View, strdate: String, hint: String, content: String) {
+            override fun confirm(view: View, date: String, hint: String, number: String) {
                 val list = ArrayList<OrderUpdateVo>()
-                val num1 = DataUtils.rvZeroAndDot(data.unreceivedGoodsNum)
-                val orderUpdateVo = OrderUpdateVo(data.createTime, data.deliveryTime, content, data.id, data.orderCode,
-                        hint, data.orderHeaderId, strdate, data.status, num1)
+                val unreceivedNum = DataUtils.rvZeroAndDot(data.unreceivedGoodsNum)
+                val orderUpdateVo = OrderUpdateVo(data.createTime, data.deliveryTime, number, data.id, data.orderCode,
+                        hint, data.orderHeaderId, date, data.status, unreceivedNum)
                 list.add(orderUpdateVo)
                 presenter.updateOrdersDetail(userId(), list)
             }
