@@ -66,10 +66,10 @@ class MarketOrderActivity : BaseActivity<MarketOrderActivity>(), SupMarketOrderV
         swipeRefresh.setOnRefreshListener { presenter.getData(2, userId(), userDetailsId(), bean, key, status) }
         //Item点击事件
         list_addmore.setOnItemClickListener { parent, view, position, id ->
-            val it = mListData[position]
+            val data = mListData[position]
             // The result comes back to onActivityResult, which matches it on REQUEST_CODE.
-            val to = Intent(this, MarketOrderDetailActivity::class.java).putExtra("data", it)
-            startActivityForResult(to, REQUEST_CODE)
+            val intent = Intent(this, MarketOrderDetailActivity::class.java).putExtra("data", data)
+            startActivityForResult(intent, REQUEST_CODE)
         }
         //加载更多
         list_addmore.setOnBottomListener { presenter.getData(3, userId(), userDetailsId(), bean, key, status) }
