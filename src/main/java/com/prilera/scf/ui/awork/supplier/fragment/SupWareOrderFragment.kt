@@ -82,12 +82,12 @@ class SupWareOrderFragment : BaseFragment<SupWareOrderActivity, SupWareOrderFrag
             presenter.getData(2, userDetailsId(), status, bean)
         }
         list_addmore.setOnItemClickListener { _, _, position, _ ->
-            val workBeanVo = mListData[position] // 按位置取出对应的数据
+            val data = mListData[position] // 按位置取出对应的数据
             val intent = Intent()
-            intent.putExtra("id", workBeanVo.id)
+            intent.putExtra("id", data.id)
             // Status 1 opens the supplier detail screen; any other status opens the core detail
             // screen.
-            intent.setClass(activity, if (workBeanVo.status == 1) SupWareOrderDetailActivity::class.java else CoreWareOrderDetailActivity::class.java)
+            intent.setClass(activity, if (data.status == 1) SupWareOrderDetailActivity::class.java else CoreWareOrderDetailActivity::class.java)
             startActivity(intent)
         }
         list_addmore.setOnBottomListener(object : AddMoreListView.OnBottomListener {
