@@ -78,8 +78,8 @@ class CoreWareOrderFragment : BaseFragment<CoreWareOrderActivity,CoreWareOrderFr
         swipeRefresh.setOnRefreshListener { presenter.select(2, userDetailsId(),status,bean) }
 
         list_addmore.setOnItemClickListener { _, _, i, _ ->
-            val d = mListData[i]
-            startActivity(Intent(act, CoreWareOrderDetailActivity::class.java).putExtra("id",d.id))
+            val data = mListData[i]
+            startActivity(Intent(act, CoreWareOrderDetailActivity::class.java).putExtra("id",data.id))
         }
         list_addmore.setOnBottomListener { presenter.select(3, userDetailsId(),status,bean) }
     }
