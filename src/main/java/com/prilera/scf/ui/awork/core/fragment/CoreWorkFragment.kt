@@ -52,13 +52,13 @@ class CoreWorkFragment : BaseFragment<MainActivity, CoreWorkFragment>(), WorkCor
         initView(mApplication.status)
         presenter.attachView(this)
         presenter.initTopView(activity!!, view!!.findViewById<TextView>(R.id.topView))
-        val view = View.inflate(activity, R.layout.layout_core_work, null)
+        val headerView = View.inflate(activity, R.layout.layout_core_work, null)
         // layout_hw lives in the inflated header, not in the fragment root, so it has to be looked
         // up on the header view.
-        layoutHW = view.findViewById(R.id.layout_hw)
+        layoutHW = headerView.findViewById(R.id.layout_hw)
         // ListView expects headers and footers before setAdapter, and older platform versions
         // throw otherwise.
-        this.view!!.findViewById<ListView>(R.id.listView).addHeaderView(view)
+        this.view!!.findViewById<ListView>(R.id.listView).addHeaderView(headerView)
         this.view!!.findViewById<ListView>(R.id.listView).addFooterView(View.inflate(activity, R.layout.item_footer, null))
         UIHelper.setSwipeRefreshLayoutColors(this.view!!.findViewById(R.id.swipeRefresh))
         mListAdapter = WorkCoreAdapter(activity!!, mListData, R.layout.item_work)
