@@ -34,11 +34,11 @@ class LoginActivity : BaseActivity<LoginActivity>(), LoginView {
 
     override fun afterInjectView() {
         //P层依附于V层
-        presenter?.attachView(this@LoginActivity)
+        presenter.attachView(this@LoginActivity)
 
         btn_login.setOnClickListener {
             //登录
-            presenter?.login(edit_mobile.editToString(), edit_password.editToString())
+            presenter.login(edit_mobile.editToString(), edit_password.editToString())
         }
         tv_forget.setOnClickListener {
             //忘记密码
@@ -91,7 +91,7 @@ class LoginActivity : BaseActivity<LoginActivity>(), LoginView {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.detachView()
+        presenter.detachView()
     }
 
 }

@@ -110,6 +110,6 @@ class NoticeDetailActivity : com.prilera.scf.BaseActivity<NoticeDetailActivity>(
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.detachView()
+        presenter.detachView()
     }
 }

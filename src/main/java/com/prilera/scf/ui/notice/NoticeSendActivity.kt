@@ -171,8 +171,8 @@ class NoticeSendActivity : com.prilera.scf.BaseActivity<NoticeSendActivity>(), N
         } else if (requestCode == RANGE_REQUEST_CODE && data != null) {
             val sb = StringBuilder()
 
-            userSelect = data!!.getIntExtra("userSelect", 0)
-            supplierType = data!!.getIntExtra("supplierType", 0)
+            userSelect = data.getIntExtra("userSelect", 0)
+            supplierType = data.getIntExtra("supplierType", 0)
             // customType is 0 only when both suppliers and staff are "all"; any partial choice
             // makes it 1.
             if (supplierType == 1 && userSelect == 1) {
@@ -181,7 +181,7 @@ class NoticeSendActivity : com.prilera.scf.BaseActivity<NoticeSendActivity>(), N
                 customType = 1
             }
 
-            var supplier = data!!.getStringArrayListExtra("supplierList")
+            var supplier = data.getStringArrayListExtra("supplierList")
             if (supplier != null) {
                 supplierList.clear()
                 supplierList.addAll(supplier)
@@ -221,6 +221,6 @@ class NoticeSendActivity : com.prilera.scf.BaseActivity<NoticeSendActivity>(), N
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.detachView()
+        presenter.detachView()
     }
 }

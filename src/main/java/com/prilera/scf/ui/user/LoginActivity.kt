@@ -126,7 +126,7 @@ class LoginActivity : BaseActivity<LoginActivity>(), LoginView {
         // CLEAR_TOP removes activities above an existing LoginActivity; NO_HISTORY keeps it off
         // the stack once left.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_HISTORY
-        intent.setClass(context, LoginActivity::class.java!!)
+        intent.setClass(context, LoginActivity::class.java)
         context.startActivity(intent)
 
         val appManager = NAppManager.getAppManager()
