@@ -7,7 +7,7 @@ import android.os.Bundle
 
 import cn.jpush.android.api.JPushInterface
 
-import com.nadia.totoro.app.NAppManager as NActManager
+import com.nadia.totoro.app.NAppManager
 import com.nadia.totoro.data.PreferencesUtil
 import com.prilera.scf.BaseActivity
 import com.prilera.scf.R
@@ -80,7 +80,7 @@ class LoginActivity : BaseActivity<LoginActivity>(), LoginView {
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_HISTORY
         intent.setClass(context, LoginActivity::class.java)
         context.startActivity(intent)
-        val appManager: NActManager = NActManager.getAppManager()
+        val appManager: NAppManager = NAppManager.getAppManager()
         // Every tracked activity that is not null and not already finishing is finished.
         val activityList: Stack<Activity> = appManager.list
         activityList.indices
