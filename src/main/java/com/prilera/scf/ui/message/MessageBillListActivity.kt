@@ -114,13 +114,11 @@ class MessageBillListActivity : BaseActivity<MessageBillListActivity>(),MessageL
             when(flg){
                 2 -> {
                     toastShowShort("刷新成功")
-                    val addMoreListView = findViewById<AddMoreListView>(R.id.list_addmore)
                     addMoreListView.removeListFooterView()
                     val button = findViewById<Button>(R.id.btn_netError)
                     button.visibility = View.GONE
                 }
                 3 -> {
-                    val addMoreListView = findViewById<AddMoreListView>(R.id.list_addmore)
                     addMoreListView.removeListFooterView()
                 }
             }

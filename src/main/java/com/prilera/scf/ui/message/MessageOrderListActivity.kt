@@ -94,7 +94,7 @@ class MessageOrderListActivity : BaseActivity<MessageOrderListActivity>(), Messa
         }
         if (!data.isEmpty()) {
             mListData.addAll(data)
-            list_addmore.setIsAddFooterView(10, total.toLong())
+            list_addmore.setIsAddFooterView(10, total)
 
 
             when (flg) {

@@ -97,7 +97,7 @@ class MessagePurchaseListActivity : BaseActivity<MessagePurchaseListActivity>(),
         }
         if (!data.isEmpty()) {
             mListData.addAll(data)
-            list_addmore.setIsAddFooterView(10, total.toLong())
+            list_addmore.setIsAddFooterView(10, total)
 
 
             when (flg) {
