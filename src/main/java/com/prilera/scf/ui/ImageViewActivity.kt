@@ -1,7 +1,6 @@
 package com.prilera.scf.ui
 
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.prilera.scf.BaseActivity
@@ -29,7 +28,7 @@ class ImageViewActivity : BaseActivity<ImageViewActivity>() {
         // An empty URL skips the Glide load and leaves the PhotoView blank; the back button is
         // still wired, so the screen can always be closed.
         if (url.isNotEmpty()) {
-            Glide.with(this).load(url).into(findViewById<View>(R.id.photoView) as PhotoView)
+            Glide.with(this).load(url).into(findViewById<PhotoView>(R.id.photoView))
         }
         findViewById<ImageView>(R.id.abBackIBtn).setOnClickListener { finish() }
     }

@@ -70,7 +70,7 @@ class MessageSupplierListActivity : BaseActivity<MessageSupplierListActivity>(),
 
             // gone view
             val layout = list_addmore.getChildAt(position - list_addmore.firstVisiblePosition) as LinearLayout
-            val tv_read = layout.findViewById(R.id.tv_read) as TextView
+            val tv_read = layout.findViewById<TextView>(R.id.tv_read)
             tv_read.visibility = View.GONE
 
             presenter.update(bean.id, list_addmore, position)

@@ -53,8 +53,8 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
 
         initTopView()
 
-        viewPager = view!!.findViewById(R.id.view_pager) as ViewPager
-        tabLayout = view!!.findViewById(R.id.tab_layout) as TabLayout
+        viewPager = view!!.findViewById(R.id.view_pager)
+        tabLayout = view!!.findViewById(R.id.tab_layout)
         // Attach before the requests below so their results have a view to report to.
         presenter.attachView(this)
         presenter.getBoard(userId())
@@ -188,7 +188,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
 
     inner class ViewHolder constructor(tabView: View) {
 
-        var mTabName: TextView = tabView.findViewById(R.id.tv_name) as TextView
+        var mTabName: TextView = tabView.findViewById(R.id.tv_name)
 
     }
 }
