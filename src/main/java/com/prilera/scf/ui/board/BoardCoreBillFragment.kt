@@ -49,7 +49,7 @@ class BoardCoreBillFragment : BaseFragment<MainActivity, BoardCoreBillFragment>(
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: CoreEvent) {
         val data: BoardCoreData = messageEvent.message
-        requireView().findViewById<TextView>(R.id.tv_dsh).text = ((data.reviewInvoiceCount)).toString()
+        requireView().findViewById<TextView>(R.id.tv_dsh).text = data.reviewInvoiceCount.toString()
     }
 
     override fun onInvisible() {

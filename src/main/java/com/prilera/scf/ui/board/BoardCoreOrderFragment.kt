@@ -48,17 +48,17 @@ class BoardCoreOrderFragment : BaseFragment<MainActivity, BoardCoreOrderFragment
         val data: BoardCoreData = messageEvent.message
         // ID names do not follow the field names (tv_dshc shows overdueReviewCount, tv_erp shows
         // erpChangeCount), so map them by this list when editing the layout.
-        requireView().findViewById<TextView>(R.id.tv_dsh).text = ((data.reviewCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_xg).text = ((data.modifiedCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_yfs).text = ((data.newCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_qxqr).text = ((data.confirmCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_yqr).text = ((data.approvedCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_zt).text = ((data.transitCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_qx).text = ((data.cancelledCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_dshc).text = ((data.overdueReviewCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_xdwjh).text = ((data.undeliveredCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_gq).text = ((data.expiredCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_erp).text = ((data.erpChangeCount)).toString()
+        requireView().findViewById<TextView>(R.id.tv_dsh).text = data.reviewCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_xg).text = data.modifiedCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_yfs).text = data.newCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_qxqr).text = data.confirmCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_yqr).text = data.approvedCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_zt).text = data.transitCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_qx).text = data.cancelledCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_dshc).text = data.overdueReviewCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_xdwjh).text = data.undeliveredCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_gq).text = data.expiredCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_erp).text = data.erpChangeCount.toString()
     }
 
     override fun onInvisible() {

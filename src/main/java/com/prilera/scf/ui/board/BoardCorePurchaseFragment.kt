@@ -44,7 +44,7 @@ class BoardCorePurchaseFragment : BaseFragment<MainActivity, BoardCorePurchaseFr
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: CoreEvent) {
         val data: BoardCoreData = messageEvent.message
-        requireView().findViewById<TextView>(R.id.tv_dsh).text = ((data.reviewPurchaseCount)).toString()
+        requireView().findViewById<TextView>(R.id.tv_dsh).text = data.reviewPurchaseCount.toString()
     }
 
     override fun onInvisible() {

@@ -46,7 +46,7 @@ class BoardCoreStoreFragment : BaseFragment<MainActivity, BoardCoreStoreFragment
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: CoreEvent) {
         val data: BoardCoreData = messageEvent.message
-        requireView().findViewById<TextView>(R.id.tv_ywt).text = ((data.unusualStorageCount)).toString()
+        requireView().findViewById<TextView>(R.id.tv_ywt).text = data.unusualStorageCount.toString()
     }
 
     override fun onInvisible() {

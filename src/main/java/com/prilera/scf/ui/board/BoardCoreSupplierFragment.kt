@@ -48,7 +48,7 @@ class BoardCoreSupplierFragment : BaseFragment<MainActivity, BoardCoreSupplierFr
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: CoreEvent) {
         val data: BoardCoreData = messageEvent.message
-        requireView().findViewById<TextView>(R.id.tv_dsp).text = ((data.reviewSupplierCount)).toString()
+        requireView().findViewById<TextView>(R.id.tv_dsp).text = data.reviewSupplierCount.toString()
     }
 
     override fun onInvisible() {

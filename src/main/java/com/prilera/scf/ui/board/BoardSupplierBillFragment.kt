@@ -47,8 +47,8 @@ class BoardSupplierBillFragment : BaseFragment<MainActivity, BoardSupplierBillFr
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: SupplierEvent) {
         val data: BoardSupplierData = messageEvent.message
-        requireView().findViewById<TextView>(R.id.tv_dkhsh).text = ((data.reviewInvoiceCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_dys).text = ((data.acceptanceInvoiceCount)).toString()
+        requireView().findViewById<TextView>(R.id.tv_dkhsh).text = data.reviewInvoiceCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_dys).text = data.acceptanceInvoiceCount.toString()
     }
 
     override fun onInvisible() {

@@ -46,19 +46,19 @@ class BoardSupplierOrderFragment : BaseFragment<MainActivity, BoardSupplierOrder
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: SupplierEvent) {
         val data: BoardSupplierData = messageEvent.message
-        requireView().findViewById<TextView>(R.id.tv_new).text = ((data.newCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_xg).text = ((data.modifiedCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_qxqr).text = ((data.confirmCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_dsh).text = ((data.reviewCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_yqr).text = ((data.approvedCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_zt).text = ((data.transitCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_qx).text = ((data.cancelledCount)).toString()
+        requireView().findViewById<TextView>(R.id.tv_new).text = data.newCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_xg).text = data.modifiedCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_qxqr).text = data.confirmCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_dsh).text = data.reviewCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_yqr).text = data.approvedCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_zt).text = data.transitCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_qx).text = data.cancelledCount.toString()
         // tv_newc shows overdueCount and tv_kh shows erpChangeCount; IDs do not mirror field names
         // here.
-        requireView().findViewById<TextView>(R.id.tv_newc).text = ((data.overdueCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_xdwjh).text = ((data.undeliveredCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_gq).text = ((data.expiredCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_kh).text = ((data.erpChangeCount)).toString()
+        requireView().findViewById<TextView>(R.id.tv_newc).text = data.overdueCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_xdwjh).text = data.undeliveredCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_gq).text = data.expiredCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_kh).text = data.erpChangeCount.toString()
     }
 
     override fun onInvisible() {

@@ -46,8 +46,8 @@ class BoardSupplierPurchaseFragment : BaseFragment<MainActivity, BoardSupplierPu
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun Event(messageEvent: SupplierEvent) {
         val data: BoardSupplierData = messageEvent.message
-        requireView().findViewById<TextView>(R.id.tv_dtj).text = ((data.toSubmitPurchaseCount)).toString()
-        requireView().findViewById<TextView>(R.id.tv_dkhsh).text = ((data.reviewPurchaseCount)).toString()
+        requireView().findViewById<TextView>(R.id.tv_dtj).text = data.toSubmitPurchaseCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_dkhsh).text = data.reviewPurchaseCount.toString()
     }
 
     override fun onInvisible() {
