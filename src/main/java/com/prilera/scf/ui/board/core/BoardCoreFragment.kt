@@ -36,7 +36,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         return fragment
     }
 
-    private val tableList = ArrayList<String>()
+    private val tabTitles = ArrayList<String>()
     private val fragments = ArrayList<Fragment>()
     private lateinit var holder: ViewHolder
 
@@ -72,9 +72,9 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         val list = data.appMenuList
         // Both lists are cleared first so a repeated board response replaces the tabs rather than
         // appending to them.
-        tableList.clear()
+        tabTitles.clear()
         fragments.clear()
-        tableList.addAll(list)
+        tabTitles.addAll(list)
         // One page per menu entry; unknown entries get neither a page nor a tab title
         for (item: String in list) {
             when (item) {
@@ -93,7 +93,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
                 "供应商审批" -> {
                     fragments.add(BoardCoreSupplierFragment().newInstance(4))
                 }
-                else -> tableList.remove(item)
+                else -> tabTitles.remove(item)
             }
         }
         // Five covers every known menu entry, so no page is destroyed while swiping between them.
@@ -119,7 +119,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
 
     inner class TabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
-            // Pages and titles are looked up by the same position, so fragments and tableList must
+            // Pages and titles are looked up by the same position, so fragments and tabTitles must
             // stay in step.
             return fragments[position]
         }
@@ -129,7 +129,7 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
         }
 
         override fun getPageTitle(position: Int): String {
-            return tableList[position]
+            return tabTitles[position]
         }
 
     }
@@ -138,12 +138,12 @@ class BoardCoreFragment : BaseFragment<MainActivity, BoardCoreFragment>(), Board
      * back to 14sp.
      */
     private fun initTabView() {
-        val size = tableList.size
+        val size = tabTitles.size
         for (i in 0 until size) {
             val tab = tabLayout.getTabAt(i)
             tab!!.setCustomView(R.layout.item_tab)
             holder = ViewHolder(tab.customView!!)
-            holder.mTabName.text = tableList[i]
+            holder.mTabName.text = tabTitles[i]
 
             // The listener is added only after setup, so the first tab's initial selection never
             // fires onTabSelected and is styled here instead.

@@ -34,7 +34,7 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
      * Tab titles. The adapter reads titles and pages by the same position, so this list and
      * fragments must stay in step.
      */
-    private val tableList = ArrayList<String>()
+    private val tabTitles = ArrayList<String>()
 
     private val fragments = ArrayList<Fragment>()
 
@@ -81,11 +81,11 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
 
         // Both lists are cleared before refilling, so a repeated board load replaces the tabs
         // instead of appending duplicates.
-        tableList.clear()
+        tabTitles.clear()
         fragments.clear()
 
         //获取底部导航条数据
-        tableList.addAll(appMenuList)
+        tabTitles.addAll(appMenuList)
         for (s in appMenuList) {
 
             when (s) {
@@ -106,7 +106,7 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
                     fragments.add(BoardSupplierPurchaseFragment().newInstance(2))
                 }
                 // an entry without a page gets no tab title either
-                else -> tableList.remove(s)
+                else -> tabTitles.remove(s)
             }
         }
 
@@ -122,14 +122,14 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
     }
 
     private fun initTabView(){
-        for (i in 0 until tableList.size) {
+        for (i in 0 until tabTitles.size) {
             val tab = tabLayout.getTabAt(i)
             tab!!.setCustomView(R.layout.item_tab)
 
             val view = tab.customView
 
             holder = ViewHolder(view!!)
-            holder.mTabName.text = tableList[i]
+            holder.mTabName.text = tabTitles[i]
 
             // The first tab is already selected before the listener is added, so it gets its
             // selected style here.
@@ -190,7 +190,7 @@ class BoardSupplierFragment : BaseFragment<MainActivity, BoardSupplierFragment>(
         }
 
         override fun getPageTitle(position: Int): String {
-            return tableList[position]
+            return tabTitles[position]
         }
     }
 
