@@ -124,12 +124,12 @@ class WelcomeActivity : BaseActivity<WelcomeActivity>() {
     }
 
     fun initPopupWindow(lng: Double, lat: Double, address: String) {
-        val popupWindow1 = MapPopupWindow(this,lng,lat,address,object :MapPopupWindow.MapPopupWindowCallback{
+        val popupWindow = MapPopupWindow(this,lng,lat,address,object :MapPopupWindow.MapPopupWindowCallback{
             override fun onClick(view: View, msg: String) {
                toastShowShort(msg)
             }
         })
         // Anchored to the root layout with zero offsets and centred horizontally.
-        PopupWindowCompat.showAsDropDown(popupWindow1, findViewById<RelativeLayout>(R.id.root),0,0,Gravity.CENTER_HORIZONTAL)
+        PopupWindowCompat.showAsDropDown(popupWindow, findViewById<RelativeLayout>(R.id.root),0,0,Gravity.CENTER_HORIZONTAL)
     }
 }

@@ -97,13 +97,13 @@ class ZBarScanActivity : BaseActivity<ZBarScanActivity>(), QRCodeView.Delegate, 
      * With type 1, OK resumes scanning and cancel closes the screen. With type 2, OK binds and
      * cancel resumes scanning. Other types do nothing.
      */
-    private fun showDialog(message: String, ID: String, type: Int) {
+    private fun showDialog(message: String, clientId: String, type: Int) {
 
         NOptionalDialog.show(this, message, object : NOptionalDialog.MuOptionalDialogCallback {
             override fun oK(view: View?) {
                 when (type) {
                     1 -> onScanView()
-                    2 -> presenter.BindClient("", ID)
+                    2 -> presenter.BindClient("", clientId)
                 }
             }
 

@@ -110,9 +110,9 @@ class NoticeSendActivity : com.prilera.scf.BaseActivity<NoticeSendActivity>(), N
         //发送公告
         btn_send.setOnClickListener {
             var type = tv_type.text.toString()
-            var titile = this@NoticeSendActivity.editToString(edit_title)
+            var title = this@NoticeSendActivity.editToString(edit_title)
             var notice = this@NoticeSendActivity.editToString(edit_notice)
-            presenter.addNotify(userId(), titile, notice, type, userSelect, supplierType, customType, fileList, userList, supplierList)
+            presenter.addNotify(userId(), title, notice, type, userSelect, supplierType, customType, fileList, userList, supplierList)
         }
     }
 

@@ -41,8 +41,8 @@ class RegisterPasswordActivity : BaseActivity<RegisterPasswordActivity>(), Finis
                 val account = editToString(findViewById<EditText>(R.id.edit_account))
                 val pwd = editToString(findViewById<EditText>(R.id.edit_password))
                 val confirm = editToString(findViewById<EditText>(R.id.edit_confirm_password))
-                val cb = findViewById<CheckBox>(R.id.cb_agree).isChecked
-                presenter.register( mobile , account , pwd , confirm , cb )
+                val agree = findViewById<CheckBox>(R.id.cb_agree).isChecked
+                presenter.register( mobile , account , pwd , confirm , agree )
             }
 
         } )
