@@ -33,7 +33,7 @@ class MessagePurchaseListAdapter : NArrayListAdapter<MsgDataBean> {
         // No rows means nothing is bound; the recycled view keeps its old text.
         if (mData == null || mData!!.isEmpty()) return
         val mViewHolder: ViewHolder = viewHolder as ViewHolder
-        val listBean: MsgDataBean = mData!!.get(position) as MsgDataBean
+        val listBean: MsgDataBean = mData!!.get(position)
         mViewHolder.time.text = listBean.getCreateTime()
         mViewHolder.tittle.text = listBean.getTitle()
         // Read status must be non-null; true hides the unread marker, false shows it.

@@ -33,7 +33,7 @@ class MessageStoreListAdapter : NArrayListAdapter<MsgDataBean> {
         // An empty list binds nothing and leaves earlier text in place.
         if (mData == null || mData!!.isEmpty()) return
         val mViewHolder: ViewHolder = viewHolder as ViewHolder
-        val listBean: MsgDataBean = mData!!.get(position) as MsgDataBean
+        val listBean: MsgDataBean = mData!!.get(position)
         mViewHolder.time.text = listBean.getCreateTime()
         mViewHolder.tittle.text = listBean.getTitle()
         // Throws on a null read status; a read message hides the unread marker.

@@ -18,10 +18,10 @@ class NoticeCoreToMeListAdapter : NArrayListAdapter<NoticeToMeDataBean>{
 
     override fun initView(viewHolder: BaseViewHolder, convertView: View, position: Int) {
         val mViewHolder = viewHolder as ViewHolder
-        mViewHolder.tittle = convertView.findViewById(R.id.tv_tittle) as TextView
-        mViewHolder.date = convertView.findViewById(R.id.tv_date) as TextView
-        mViewHolder.notice = convertView.findViewById(R.id.tv_notice) as TextView
-        mViewHolder.btn = convertView.findViewById(R.id.tv_btn) as TextView
+        mViewHolder.tittle = convertView.findViewById(R.id.tv_tittle)
+        mViewHolder.date = convertView.findViewById(R.id.tv_date)
+        mViewHolder.notice = convertView.findViewById(R.id.tv_notice)
+        mViewHolder.btn = convertView.findViewById(R.id.tv_btn)
     }
     /**
      * The labels are literal strings set straight on the view, which this lint check would flag.

@@ -10,7 +10,6 @@ import android.widget.Toast
 import com.nadia.totoro.adapter.NArrayListAdapter
 import com.nadia.totoro.widget.NoScrollGridView
 import com.prilera.scf.R
-import com.prilera.scf.model.WorkBeanVo
 import com.prilera.scf.model.WorkVo
 import com.prilera.scf.ui.awork.core.CoreWareOrderActivity
 import com.prilera.scf.ui.awork.core.PurchaseBoardActivity
@@ -40,14 +39,14 @@ class WorkCoreAdapter(val context: Context, var data : List<WorkVo>, layoutId: I
 	    val dataList = listBean.data
 	    // Type 1 selects the core-enterprise branch in WorkFragmentItemAdapter, which hides the
 	    // badge for exactly the two names handled below.
-	    val adapter = WorkFragmentItemAdapter(mContext, 1, dataList as List<WorkBeanVo>, R.layout.item_work_icon)
+	    val adapter = WorkFragmentItemAdapter(mContext, 1, dataList, R.layout.item_work_icon)
 	    mViewHolder.girdView.setAdapter(adapter)
 	    adapter.notifyDataSetChanged()
 	    // Set on every bind, so a recycled grid view drops the previous row's listener and reads
 	    // this row's dataList.
 	    mViewHolder.girdView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, itemView: View?, position: Int,id: Long) {
-                val bean = dataList[position] as WorkBeanVo //点击图标
+                val bean = dataList[position] //点击图标
 				        // Names must match the item text exactly; any other name only shows a
 				        // toast.
 				        when (bean.name) {

@@ -10,7 +10,6 @@ import android.widget.Toast
 import com.nadia.totoro.adapter.NArrayListAdapter
 import com.nadia.totoro.widget.NoScrollGridView
 import com.prilera.scf.R
-import com.prilera.scf.model.WorkBeanVo
 import com.prilera.scf.model.WorkVo
 import com.prilera.scf.ui.awork.supplier.MarketBoardActivity
 import com.prilera.scf.ui.awork.supplier.SupWareOrderActivity
@@ -40,7 +39,7 @@ class WorkSupAdapter(val context: Context, var data : List<WorkVo>, layoutId: In
         val dataList = listBean.data
         // Type 2 selects the supplier branch in WorkFragmentItemAdapter, hiding the badge for the
         // two names that open a screen below.
-        val adapter = WorkFragmentItemAdapter(mContext, 2, dataList as List<WorkBeanVo>, R.layout.item_work_icon)
+        val adapter = WorkFragmentItemAdapter(mContext, 2, dataList, R.layout.item_work_icon)
         mViewHolder.girdView.setAdapter(adapter)
         adapter.notifyDataSetChanged()
         // Replaced on each bind, so a recycled grid view keeps no listener from an earlier row.

@@ -35,7 +35,7 @@ class SupMarketOrderDetailPresenter : BasePresenter<WorkOrderDetailView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val orderOperateVo = Gson().fromJson(responseJsonString, OrderOperateVo::class.java) as OrderOperateVo
+                val orderOperateVo = Gson().fromJson(responseJsonString, OrderOperateVo::class.java)
                 val list = orderOperateVo.data
                 mvpView!!.loadData(list)
             }
@@ -63,7 +63,7 @@ class SupMarketOrderDetailPresenter : BasePresenter<WorkOrderDetailView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val orderUpdate = Gson().fromJson(responseJsonString, OrderUpdate::class.java) as OrderUpdate
+                val orderUpdate = Gson().fromJson(responseJsonString, OrderUpdate::class.java)
                 // Only the first entry of the returned list reaches the view, and an empty list
                 // throws IndexOutOfBoundsException here.
                 mvpView!!.loadView(orderUpdate.data.list[0])

@@ -53,7 +53,7 @@ class SupMarketOrderPresenter : BasePresenter<SupMarketOrderView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                val dataVo = Gson().fromJson(responseJsonString, SupMarketVo::class.java) as SupMarketVo
+                val dataVo = Gson().fromJson(responseJsonString, SupMarketVo::class.java)
                 val data = dataVo.data
                 val list = data.list
                 mvpView!!.loadData(flg, data.total, list)
