@@ -23,7 +23,7 @@ class MessageOrderListAdapter : NArrayListAdapter<MsgDataBean> {
      */
     override fun initView(viewHolder: BaseViewHolder, convertView: View, position: Int) {
         val mViewHolder: ViewHolder = viewHolder as ViewHolder
-        mViewHolder.time = convertView!!.findViewById(R.id.tv_time)
+        mViewHolder.time = convertView.findViewById(R.id.tv_time)
         mViewHolder.read = convertView.findViewById(R.id.tv_read)
         mViewHolder.tittle = convertView.findViewById(R.id.tv_tittle)
         mViewHolder.hint = convertView.findViewById(R.id.tv_hint)
@@ -39,8 +39,8 @@ class MessageOrderListAdapter : NArrayListAdapter<MsgDataBean> {
         val listBean: MsgDataBean = mData!!.get(position)
         mViewHolder.time.text = listBean.getCreateTime()
         mViewHolder.tittle.text = listBean.getTitle()
-        // A null read status throws; read messages hide the unread marker.
-        mViewHolder.read.visibility = if (listBean.getReadStaus()!!) View.GONE else View.VISIBLE
+        // Read messages hide the unread marker.
+        mViewHolder.read.visibility = if (listBean.getReadStaus()) View.GONE else View.VISIBLE
         // Content here parses as MsgOrderContent, which adds a supplier name; malformed JSON
         // throws, as does a null result assigned to this non-null type.
         val fromJson : MsgOrderContent = Gson().fromJson(listBean.getContent(), MsgOrderContent::class.java)

@@ -22,7 +22,7 @@ class MessagePurchaseListAdapter : NArrayListAdapter<MsgDataBean> {
      */
     override fun initView(viewHolder: BaseViewHolder, convertView: View, position: Int) {
         val mViewHolder: ViewHolder = viewHolder as ViewHolder
-        mViewHolder.time = convertView!!.findViewById(R.id.tv_time)
+        mViewHolder.time = convertView.findViewById(R.id.tv_time)
         mViewHolder.read = convertView.findViewById(R.id.tv_read)
         mViewHolder.tittle = convertView.findViewById(R.id.tv_tittle)
         mViewHolder.hint = convertView.findViewById(R.id.tv_hint)
@@ -36,8 +36,8 @@ class MessagePurchaseListAdapter : NArrayListAdapter<MsgDataBean> {
         val listBean: MsgDataBean = mData!!.get(position)
         mViewHolder.time.text = listBean.getCreateTime()
         mViewHolder.tittle.text = listBean.getTitle()
-        // Read status must be non-null; true hides the unread marker, false shows it.
-        mViewHolder.read.visibility = if (listBean.getReadStaus()!!) View.GONE else View.VISIBLE
+        // true hides the unread marker, false shows it.
+        mViewHolder.read.visibility = if (listBean.getReadStaus()) View.GONE else View.VISIBLE
         // Parses the JSON content string; malformed input throws, and a null result fails the
         // non-null declaration.
         val fromJson : MsgContent = Gson().fromJson(listBean.getContent(), MsgContent::class.java)

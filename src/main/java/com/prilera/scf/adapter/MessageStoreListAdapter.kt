@@ -22,7 +22,7 @@ class MessageStoreListAdapter : NArrayListAdapter<MsgDataBean> {
      */
     override fun initView(viewHolder: BaseViewHolder, convertView: View, position: Int) {
         val mViewHolder: ViewHolder = viewHolder as ViewHolder
-        mViewHolder.time = convertView!!.findViewById(R.id.tv_time)
+        mViewHolder.time = convertView.findViewById(R.id.tv_time)
         mViewHolder.read = convertView.findViewById(R.id.tv_read)
         mViewHolder.tittle = convertView.findViewById(R.id.tv_tittle)
         mViewHolder.hint = convertView.findViewById(R.id.tv_hint)
@@ -36,8 +36,8 @@ class MessageStoreListAdapter : NArrayListAdapter<MsgDataBean> {
         val listBean: MsgDataBean = mData!!.get(position)
         mViewHolder.time.text = listBean.getCreateTime()
         mViewHolder.tittle.text = listBean.getTitle()
-        // Throws on a null read status; a read message hides the unread marker.
-        mViewHolder.read.visibility = if (listBean.getReadStaus()!!) View.GONE else View.VISIBLE
+        // A read message hides the unread marker.
+        mViewHolder.read.visibility = if (listBean.getReadStaus()) View.GONE else View.VISIBLE
         // MsgContent, as in the bill and purchase lists, supplies only text and order number;
         // malformed JSON throws.
         val fromJson : MsgContent = Gson().fromJson(listBean.getContent(), MsgContent::class.java)

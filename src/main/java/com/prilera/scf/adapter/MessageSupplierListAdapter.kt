@@ -17,7 +17,7 @@ class MessageSupplierListAdapter : NArrayListAdapter<MsgDataBean> {
     }
 
     override fun initView(viewHolder: BaseViewHolder, convertView: View, position: Int) {
-        var mViewHolder: ViewHolder = viewHolder as ViewHolder
+        val mViewHolder: ViewHolder = viewHolder as ViewHolder
         mViewHolder.time = convertView.findViewById(R.id.tv_time)
         mViewHolder.read = convertView.findViewById(R.id.tv_read)
         mViewHolder.tittle = convertView.findViewById(R.id.tv_tittle)

@@ -24,8 +24,8 @@ class SupWareOrderDetailAdapter(val context: Context,
     override fun initView(viewHolder: BaseViewHolder, convertView: View, position: Int) {
         // The cast only succeeds for holders created by getViewHolder, so both overrides must keep
         // returning this adapter's own ViewHolder.
-        val mViewHolder = viewHolder as ViewHolder?
-        mViewHolder!!.order = convertView.findViewById(R.id.tv_order)
+        val mViewHolder = viewHolder as ViewHolder
+        mViewHolder.order = convertView.findViewById(R.id.tv_order)
         mViewHolder.type = convertView.findViewById(R.id.tv_type)
         mViewHolder.name = convertView.findViewById(R.id.tv_name)
         mViewHolder.number = convertView.findViewById(R.id.tv_number)
@@ -39,12 +39,12 @@ class SupWareOrderDetailAdapter(val context: Context,
         if (mData == null || mData.isEmpty()) {
             return
         }
-        val mViewHolder = viewHolder as ViewHolder?
+        val mViewHolder = viewHolder as ViewHolder
 
 
         val listBean = mData[position]
 
-        mViewHolder!!.order.text = listBean.orderNumber
+        mViewHolder.order.text = listBean.orderNumber
         mViewHolder.number.text = StringUtils().getString(listBean.number)
         mViewHolder.name.text = StringUtils().getString(listBean.productName)
         mViewHolder.taxMoney.text = StringUtils().getString(listBean.preTaxMoney )

@@ -22,8 +22,8 @@ class SupWareOrderFileAdapter(val context: Context,
     }
 
     override fun initView(viewHolder: BaseViewHolder, convertView: View, position: Int) {
-        val mViewHolder = viewHolder as ViewHolder?
-        mViewHolder!!.image = convertView.findViewById(R.id.imageView)
+        val mViewHolder = viewHolder as ViewHolder
+        mViewHolder.image = convertView.findViewById(R.id.imageView)
 
     }
 
@@ -32,7 +32,7 @@ class SupWareOrderFileAdapter(val context: Context,
         if (mData == null || mData.isEmpty()) {
             return
         }
-        val mViewHolder = viewHolder as ViewHolder?
+        val mViewHolder = viewHolder as ViewHolder
 
 
         val listBean = mData[position]
@@ -40,10 +40,10 @@ class SupWareOrderFileAdapter(val context: Context,
         // "000000" marks the upload placeholder entry
         if (listBean == "000000") {
             // This is a local resource, so the placeholder never goes through Picasso.
-            mViewHolder!!.image.setImageResource(R.mipmap.ic_upload)
+            mViewHolder.image.setImageResource(R.mipmap.ic_upload)
         } else {
             // If the load fails, the launcher icon is shown instead.
-            Picasso.with(mContext).load(listBean).error(R.mipmap.ic_launcher).into(mViewHolder!!.image)
+            Picasso.with(mContext).load(listBean).error(R.mipmap.ic_launcher).into(mViewHolder.image)
         }
 
 

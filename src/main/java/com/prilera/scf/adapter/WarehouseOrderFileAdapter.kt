@@ -24,8 +24,8 @@ class WarehouseOrderFileAdapter(val context: Context,
     }
 
     override fun initView(viewHolder: BaseViewHolder, convertView: View, position: Int) {
-        val mViewHolder = viewHolder as ViewHolder?
-        mViewHolder!!.image = convertView.findViewById(R.id.iv_image)
+        val mViewHolder = viewHolder as ViewHolder
+        mViewHolder.image = convertView.findViewById(R.id.iv_image)
         mViewHolder.name = convertView.findViewById(R.id.tv_name)
         mViewHolder.size = convertView.findViewById(R.id.tv_size)
     }
@@ -36,12 +36,12 @@ class WarehouseOrderFileAdapter(val context: Context,
         if (mData == null || mData.isEmpty()) {
             return
         }
-        val mViewHolder = viewHolder as ViewHolder?
+        val mViewHolder = viewHolder as ViewHolder
 
 
         val listBean = mData[position]
 
-        mViewHolder!!.name.text = listBean.name
+        mViewHolder.name.text = listBean.name
         mViewHolder.size.text = listBean.updateTime
         // The icon resource is chosen from the file suffix, so entries with the same suffix share
         // an icon.
