@@ -70,18 +70,18 @@ class CorePurOrderPresenter : BasePresenter<CorePurOrderView>() {
     /**
      * Only clears the nine given fields to empty text. pageNo is left unchanged.
      */
-    fun clean(s1: EditText, o: EditText, n: EditText,
-              p: EditText, s2: EditText,
-              t1: TextView, t2: TextView,
-              t3: TextView, t4: TextView) {
-        s1.setText("")
-        o.setText("")
-        n.setText("")
-        p.setText("")
-        s2.setText("")
-        t1.text = ""
-        t2.text = ""
-        t3.text = ""
-        t4.text = ""
+    fun clean(editSupplier: EditText, editOrder: EditText, editNumber: EditText,
+              editPin: EditText, editSpec: EditText,
+              tvStartPromise: TextView, tvEndPromise: TextView,
+              tvStartOrder: TextView, tvEndOrder: TextView) {
+        editSupplier.setText("")
+        editOrder.setText("")
+        editNumber.setText("")
+        editPin.setText("")
+        editSpec.setText("")
+        tvStartPromise.text = ""
+        tvEndPromise.text = ""
+        tvStartOrder.text = ""
+        tvEndOrder.text = ""
     }
 }

@@ -56,22 +56,22 @@ class CoreWareOrderPresenter: BasePresenter<CoreWareOrderView>() {
     }
 
     fun clean(
-        s1: EditText,
-        o: EditText,
-        t1: TextView,
-        t2: TextView,
-        n: EditText,
-        p: EditText,
-        s2: EditText
+        editName: EditText,
+        editNum: EditText,
+        tvStart: TextView,
+        tvEnd: TextView,
+        editOrder: EditText,
+        editLjNum: EditText,
+        editProduct: EditText
     ) {
         checkViewAttached()
-        s1.setText("")
-        o.setText("")
-        t1.text = ""
-        t2.text = ""
-        n.setText("")
-        p.setText("")
-        s2.setText("")
+        editName.setText("")
+        editNum.setText("")
+        tvStart.text = ""
+        tvEnd.text = ""
+        editOrder.setText("")
+        editLjNum.setText("")
+        editProduct.setText("")
     }
 
 }

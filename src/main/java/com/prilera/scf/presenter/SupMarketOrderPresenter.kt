@@ -79,14 +79,14 @@ class SupMarketOrderPresenter : BasePresenter<SupMarketOrderView>() {
     /**
      * 清空所有输入内容
      */
-    fun clean(s1: EditText, o: EditText, n: EditText, p: EditText, t1: TextView, t2: TextView, t3: TextView, t4: TextView) {
-        s1.setText("")
-        o.setText("")
-        n.setText("")
-        p.setText("")
-        t1.text = ""
-        t2.text = ""
-        t3.text = ""
-        t4.text = ""
+    fun clean(editOrder: EditText, editNumber: EditText, editPin: EditText, editSpec: EditText, tvStartPromise: TextView, tvEndPromise: TextView, tvStartOrder: TextView, tvEndOrder: TextView) {
+        editOrder.setText("")
+        editNumber.setText("")
+        editPin.setText("")
+        editSpec.setText("")
+        tvStartPromise.text = ""
+        tvEndPromise.text = ""
+        tvStartOrder.text = ""
+        tvEndOrder.text = ""
     }
 }
