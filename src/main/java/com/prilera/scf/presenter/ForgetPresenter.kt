@@ -73,8 +73,8 @@ class ForgetPresenter : BasePresenter<RegisterAndForgetView>() {
                     // The countdown starts only once the send succeeds, so a failed send leaves
                     // the button usable. After 60 seconds the text goes back to the
                     // get_verification_code string.
-                    val tu = TimeUtils(60, btnCode, mContext.getString(R.string.get_verification_code))
-                    tu.RunTimer()
+                    val countDown = TimeUtils(60, btnCode, mContext.getString(R.string.get_verification_code))
+                    countDown.RunTimer()
                     this@ForgetPresenter.mvpView!!.toastShowShort("验证码已发送，注意查收");
                 }
 
@@ -119,9 +119,9 @@ class ForgetPresenter : BasePresenter<RegisterAndForgetView>() {
                 override fun onSuccess(responseJsonString: String) {
                     Log.d("responseJsonString", responseJsonString)
                     val gson = Gson()
-                    val obj = gson.fromJson(responseJsonString,
+                    val dataBean = gson.fromJson(responseJsonString,
                             DataBean::class.java)
-                    obj.data
+                    dataBean.data
                     // The view receives the mobile number that was entered, not data from the
                     // response.
                     this@ForgetPresenter.mvpView!!.loadData(mobile)

@@ -90,8 +90,8 @@ class LoginPresenter : BasePresenter<LoginView>() {
 
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
-                var userDataBean = Gson().fromJson<UserInfoVo>(responseJsonString, UserInfoVo::class.java)
-                val data = userDataBean.data
+                val userInfoVo = Gson().fromJson<UserInfoVo>(responseJsonString, UserInfoVo::class.java)
+                val data = userInfoVo.data
                 setData(data, platformTypeName)
             }
 

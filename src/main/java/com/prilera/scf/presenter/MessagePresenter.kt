@@ -56,8 +56,8 @@ class MessagePresenter : BasePresenter<MessageView>() {
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val gson = Gson()
-                val obj = gson.fromJson(responseJsonString, JsonObject::class.java)
-                val list = gson.fromJson(obj.get("data"), Array<MessageData>::class.java)
+                val reply = gson.fromJson(responseJsonString, JsonObject::class.java)
+                val list = gson.fromJson(reply.get("data"), Array<MessageData>::class.java)
                 this@MessagePresenter.mvpView!!.loadData(flg, list.toMutableList())
             }
 

@@ -23,16 +23,16 @@ class NoticeSupplierPresenter(private val userId: String) : BasePresenter<Notice
         if (1 == flg || 2 == flg) pageNo = 1
         else
             pageNo++
-        var reader_st = ""
+        var readStatus = ""
         // "" and "全部" send no read filter, "已读" sends "1" and "未读" sends "0". Any other text also
         // sends no filter.
         when (select) {
-            "" -> reader_st = ""
-            "全部" -> reader_st = ""
-            "已读" -> reader_st = "1"
-            "未读" -> reader_st = "0"
+            "" -> readStatus = ""
+            "全部" -> readStatus = ""
+            "已读" -> readStatus = "1"
+            "未读" -> readStatus = "0"
         }
-        RequestNotice(mContext).getList(userId, 2, reader_st, pageNo, object : HttpRequestCallback {
+        RequestNotice(mContext).getList(userId, 2, readStatus, pageNo, object : HttpRequestCallback {
             override fun onStart() {
                 // Every view callback gets flg back, so the view can match the response to the
                 // load that started it.
@@ -47,9 +47,9 @@ class NoticeSupplierPresenter(private val userId: String) : BasePresenter<Notice
             override fun onSuccess(responseJsonString: String) {
                 Log.d("responseJsonString", responseJsonString)
                 val gson = Gson()
-                val obj = gson.fromJson(responseJsonString,
+                val noticeToMe = gson.fromJson(responseJsonString,
                         NoticeToMe::class.java)
-                val data = obj.data
+                val data = noticeToMe.data
                 val total = data.total.toLong()
                 val list = data.list
                 this@NoticeSupplierPresenter.mvpView!!.loadData(flg, total, list)

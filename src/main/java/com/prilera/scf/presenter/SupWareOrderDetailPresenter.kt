@@ -34,7 +34,7 @@ class SupWareOrderDetailPresenter : BasePresenter<SupWareOrderDetailView>() {
      * loading text through it so showLoading runs on that thread, not on the worker thread.
      */
     @SuppressLint("HandlerLeak")
-    val handle: Handler = object : Handler() {
+    val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             // msg.obj must be non-null; the only sender puts a String in it.
             mvpView!!.showLoading(msg!!.obj.toString())
@@ -79,7 +79,7 @@ class SupWareOrderDetailPresenter : BasePresenter<SupWareOrderDetailView>() {
             val bean = list[i]
             // The list index is the row key, so keys run 0..n-1 in response order, and deleteAll
             // above keeps them from colliding.
-            val d = i.toLong()
+            val rowId = i.toLong()
             val id = bean.id
             val unit = bean.unit
             val afterTaxMoney = bean.afterTaxMoney
@@ -107,7 +107,7 @@ class SupWareOrderDetailPresenter : BasePresenter<SupWareOrderDetailView>() {
             // Every cached row starts with result = false.
             val result = false
             val wareDetailBean = WareDetailBean(
-                    d, id, unit, afterTaxMoney, billType, billTypeName,
+                    rowId, id, unit, afterTaxMoney, billType, billTypeName,
                     checkStatus, description, gdSpecification, ljNum, locationNum, locationNumRemark,
                     number, orderNumber, preTaxMoney, productName, rptTime, status,
                     storageId, storageNum, suppCode, suppName, taxMoney, tradeShortName,
@@ -196,7 +196,7 @@ class SupWareOrderDetailPresenter : BasePresenter<SupWareOrderDetailView>() {
         val file = File(picUrl)
         val name = FileUtil.getFileName(file.path)
         val suffix = FileUtil.getSuffix(file.path)
-        // The request runs on a new thread. Only onStart goes through handle; onFailure, onSuccess
+        // The request runs on a new thread. Only onStart goes through handler; onFailure, onSuccess
         // and onFinish call the view directly from the callback's thread.
         val t: Thread = Thread(Runnable {
             val requestUpload = RequestUpload(mContext)
@@ -207,7 +207,7 @@ class SupWareOrderDetailPresenter : BasePresenter<SupWareOrderDetailView>() {
                 override fun onStart() {
                     val msg = Message.obtain()
                     msg.obj = "正在上传图片……"
-                    handle.sendMessage(msg) // 指的是给Handler发送消息，让它处理。
+                    handler.sendMessage(msg) // 指的是给Handler发送消息，让它处理。
                 }
 
                 override fun onFailure(description: String) {
