@@ -22,8 +22,8 @@ class DateTimePresenter: BasePresenter<DateTimeView>() {
             override fun selectDate(year: Int, month: Int, day: Int) {
                 val mLen: Int = month.toString().length
                 val dLen: Int = day.toString().length
-                var m: String? = null
-                var d: String? = null
+                val m: String
+                val d: String
                 when(mLen) {
                     1 -> m = "0$month"
                     else -> m = "$month"

@@ -62,7 +62,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 mvpView!!.loadData(data.id, platformType)
 
                 getUserInfo(data.id, platformType.name)
-                saveData(data, password)
+                saveData(data)
             }
 
             override fun onFinish() {
@@ -148,7 +148,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         })
     }
 
-    private fun saveData(data: LoginData, password: String) {
+    private fun saveData(data: LoginData) {
         PreferencesUtil.putInt(mContext, "status", data.status)
         PreferencesUtil.putString(mContext, "login_user_id", data.id)
         // the password is not kept on the device; a copy an earlier login stored goes
