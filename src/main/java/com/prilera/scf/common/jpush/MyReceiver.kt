@@ -39,8 +39,8 @@ class MyReceiver : BroadcastReceiver() {
         try {
             // PushService is started on every broadcast, before the action is checked or the
             // extras are read.
-            val intent2 = Intent(context, PushService::class.java)
-            context.startService(intent2)
+            val pushServiceIntent = Intent(context, PushService::class.java)
+            context.startService(pushServiceIntent)
             val bundle = intent.getExtras()
             // A broadcast with no extras fails on bundle!! here. It goes to the catch, so no event
             // is posted and no branch runs.
@@ -208,67 +208,67 @@ class MyReceiver : BroadcastReceiver() {
             val snsType = bundle.getString(JPushInterface.EXTRA_EXTRA)
             val data = getData(bundle)
             val type = data["msgType"]
-            val intent1 = Intent()
-            // With no msgType, intent1 stays without a target.
+            val screenIntent = Intent()
+            // With no msgType, screenIntent stays without a target.
             if (type != null) {
                 when (type) {
                     "NOTICE" -> {
-                        intent1.setClass(context, MainActivity::class.java)
+                        screenIntent.setClass(context, MainActivity::class.java)
                     }
                     "ORDER_TRANSACTION" -> {
                         //订单交易消息
-                        intent1.putExtra("type", 1)
-                        intent1.putExtra("title", "订单交易消息")
-                        intent1.setClass(context, MessageListActivity::class.java)
+                        screenIntent.putExtra("type", 1)
+                        screenIntent.putExtra("title", "订单交易消息")
+                        screenIntent.setClass(context, MessageListActivity::class.java)
                     }
                     "WAREHOUSE_RECEIPT" -> {
                         //入库单消息
-                        intent1.putExtra("type", 2)
-                        intent1.putExtra("title", "入库单消息")
-                        intent1.setClass(context, MessageListActivity::class.java)
+                        screenIntent.putExtra("type", 2)
+                        screenIntent.putExtra("title", "入库单消息")
+                        screenIntent.setClass(context, MessageListActivity::class.java)
                     }
                     "PROCUREMENT_RECONCILIATION" -> {
                         //采购对账消息
-                        intent1.putExtra("type", 3)
-                        intent1.putExtra("title", "采购对账消息")
-                        intent1.setClass(context, MessageListActivity::class.java)
+                        screenIntent.putExtra("type", 3)
+                        screenIntent.putExtra("title", "采购对账消息")
+                        screenIntent.setClass(context, MessageListActivity::class.java)
                     }
                     "INVOICE" -> {
                         //发票消息
-                        intent1.putExtra("type", 4)
-                        intent1.putExtra("title", "发票消息")
-                        intent1.setClass(context, MessageListActivity::class.java)
+                        screenIntent.putExtra("type", 4)
+                        screenIntent.putExtra("title", "发票消息")
+                        screenIntent.setClass(context, MessageListActivity::class.java)
                     }
                     "SUPPLIER_APPROVAL" -> {
                         //供应商审批
-                        intent1.putExtra("type", 5)
-                        intent1.putExtra("title", "供应商审批")
-                        intent1.setClass(context, MessageListActivity::class.java)
+                        screenIntent.putExtra("type", 5)
+                        screenIntent.putExtra("title", "供应商审批")
+                        screenIntent.setClass(context, MessageListActivity::class.java)
                     }
                     "APPROVAL_OF_CORE_ENTERPRISES" -> {
                         //核心企业审批
-                        intent1.putExtra("type", 6)
-                        intent1.putExtra("title", "核心企业审批")
-                        intent1.setClass(context, MessageListActivity::class.java)
+                        screenIntent.putExtra("type", 6)
+                        screenIntent.putExtra("title", "核心企业审批")
+                        screenIntent.setClass(context, MessageListActivity::class.java)
                     }
                     "HUAWEI_COLLABORATION"->{
                         //华为协同消息
-                        intent1.putExtra("type", 7)
-                        intent1.putExtra("title", "华为协同")
-                        intent1.setClass(context, MessageListActivity::class.java)
+                        screenIntent.putExtra("type", 7)
+                        screenIntent.putExtra("title", "华为协同")
+                        screenIntent.setClass(context, MessageListActivity::class.java)
                     }
 
                 }
             }
             // A known msgType opens its screen right away, as well as posting the notification.
-            intent1.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            if (intent1.component != null) context.startActivity(intent1)
+            screenIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            if (screenIntent.component != null) context.startActivity(screenIntent)
             // The notification id is the request code, so each notification keeps its own
             // PendingIntent and opens its own message's screen.
             val pendingIntent = PendingIntent.getActivity(
                 context,
                 id,
-                intent1,
+                screenIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
             builder.setContentTitle(title)
