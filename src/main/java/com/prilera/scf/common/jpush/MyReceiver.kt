@@ -126,12 +126,12 @@ class MyReceiver : BroadcastReceiver() {
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 if (i.component != null) context.startActivity(i)
             } else if (JPushInterface.ACTION_REGISTRATION_ID == intent.action) {
-                val regId = bundle!!.getString(JPushInterface.EXTRA_REGISTRATION_ID)
+                val regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID)
                 LogUtil.d(TAG, "[MyReceiver] 接收Registration Id : " + regId!!)
             } else if (JPushInterface.ACTION_MESSAGE_RECEIVED == intent.action) {
                 LogUtil.d(
                     TAG,
-                    "[MyReceiver] 接收到推送下来的自定义消息: " + bundle!!.getString(JPushInterface.EXTRA_MESSAGE)!!
+                    "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE)!!
                 )
                 val extra = getData(bundle)
                 //接收到消息进行处理
@@ -150,12 +150,12 @@ class MyReceiver : BroadcastReceiver() {
             } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED == intent.action) {
                 LogUtil.d(TAG, "[MyReceiver] 接收到推送下来的通知")
                 // This is 0 when the key is absent.
-                val notifactionId = bundle!!.getInt(JPushInterface.EXTRA_NOTIFICATION_ID)
+                val notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID)
                 LogUtil.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: $notifactionId")
             } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK == intent.action) {
                 LogUtil.d(
                     TAG,
-                    "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle!!.getString(JPushInterface.EXTRA_EXTRA)!!
+                    "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA)!!
                 )
             } else if (JPushInterface.ACTION_CONNECTION_CHANGE == intent.action) {
                 // This is false when the extra is absent.
@@ -199,13 +199,11 @@ class MyReceiver : BroadcastReceiver() {
             //在系统中注册这个channel 只有在创建的时候，channel的id、name、importance是可以设置的
             //以后就只能修改名字了，重要级别, 震动，闪光灯都不能修改了
             nm.createNotificationChannel(channel)
-            val topSenes = bundle.getString("msgType")
             val builder = Notification.Builder(context)
             //通过bundle中标题字段作为通知标题
             val title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE)
             //通过bundle中内容字段，展示具体内容
             val content = bundle.getString(JPushInterface.EXTRA_ALERT)
-            val snsType = bundle.getString(JPushInterface.EXTRA_EXTRA)
             val data = getData(bundle)
             val type = data["msgType"]
             val screenIntent = Intent()
