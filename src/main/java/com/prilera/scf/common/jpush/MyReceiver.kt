@@ -174,7 +174,7 @@ class MyReceiver : BroadcastReceiver() {
      */
     private fun showNotification(context: Context, bundle: Bundle) {
         // Below API 26 this method shows nothing, because NotificationChannel requires API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.e(TAG, "8.0处理了")
             val nm = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Custom messages may not carry this key. Each one then gets an id of its own time, so
