@@ -32,11 +32,7 @@ class MyApplication : Application() {
     /** Written by the notice lists before they open NoticeDetailActivity. */
     val noticeId: String get() = PreferencesUtil.getString(this, "notice_id", "")
 
-    val platformType: String @JvmName("platformTypeValue") get() = getPlatformType()
-
-    fun getPlatformType(): String = PreferencesUtil.getString(this, "platform_type", "")
-
-    fun getUserId_2(): String = PreferencesUtil.getString(this, "login_user_id", "")
+    val platformType: String get() = PreferencesUtil.getString(this, "platform_type", "")
 
     fun isLogin(): Boolean = PreferencesUtil.getBoolean(this, "is_login", false)
 

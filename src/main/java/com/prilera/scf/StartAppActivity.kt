@@ -35,10 +35,10 @@ class StartAppActivity : BaseActivity<StartAppActivity>(), StartAppView {
 
         presenter.runTimer()
 
-        // User info is requested only on a first launch that already has a non-empty getUserId_2
+        // User info is requested only on a first launch that already has a non-empty userId
         // value.
-        if (mApplication.isFirst() && mApplication.getUserId_2() != "")
-            presenter.getUserInfo(userId(), mApplication.getPlatformType())
+        if (mApplication.isFirst() && mApplication.userId != "")
+            presenter.getUserInfo(userId(), mApplication.platformType)
 
         // Tapping the countdown text skips the wait and routes straight away, the same as when the
         // presenter calls loadView(). The countdown and the text's listener stop there, so the
@@ -67,7 +67,7 @@ class StartAppActivity : BaseActivity<StartAppActivity>(), StartAppView {
         // to this screen.
         Thread(Runnable {
             if (mApplication.isLogin()) {
-                if (mApplication.getPlatformType() == Constants.platformType.USER) {
+                if (mApplication.platformType == Constants.platformType.USER) {
                     if (mApplication.isSelectCompany()) {
                         startActivity(Intent(this, MainActivity::class.java))
                         finish()

@@ -48,7 +48,7 @@ class MainActivity : BaseActivity<MainActivity>(), MainView {
     override fun afterInjectView() {
         registerEventBus(this)
         presenter.attachView(this)
-        val type = mApplication.getPlatformType()
+        val type = mApplication.platformType
         val core = type == Constants.platformType.CORE
         val enterprise = core || type == Constants.platformType.SUPPLIER
         fragments = listOf(
