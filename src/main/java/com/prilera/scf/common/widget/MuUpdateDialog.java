@@ -26,7 +26,7 @@ import java.util.Calendar;
  */
 public class MuUpdateDialog extends DialogFragment implements View.OnClickListener {
 
-    private MuAskDialogCallback callback;
+    private MuUpdateDialogCallback callback;
     private String mDate, mNumber;
     private double goodNum;
 
@@ -74,7 +74,7 @@ public class MuUpdateDialog extends DialogFragment implements View.OnClickListen
      * number must parse as a double after DataUtils.rvZeroAndDot; otherwise parseDouble throws
      * before the dialog is shown.
      */
-    public static MuUpdateDialog show(FragmentActivity act, String date,String number,MuAskDialogCallback mCallback) {
+    public static MuUpdateDialog show(FragmentActivity act, String date,String number,MuUpdateDialogCallback mCallback) {
         FragmentTransaction ft = act.getSupportFragmentManager().beginTransaction();
         Fragment prev = act.getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
@@ -134,7 +134,7 @@ public class MuUpdateDialog extends DialogFragment implements View.OnClickListen
         }
     }
 
-    public interface MuAskDialogCallback {
+    public interface MuUpdateDialogCallback {
         /**
          * 确定返回
          */

@@ -186,7 +186,7 @@ class PurchaseOrderDetailActivity : BaseActivity<PurchaseOrderDetailActivity>(),
         val date = DataUtils.formatDate(data.promiseTime)
         // On confirm, the user's date, hint and number replace the promise date and quantity. The
         // other fields are copied from the fetched detail.
-        MuUpdateDialog.show(this, date,data.demandGoodsNum,object :MuUpdateDialog.MuAskDialogCallback{
+        MuUpdateDialog.show(this, date,data.demandGoodsNum,object :MuUpdateDialog.MuUpdateDialogCallback{
             override fun confirm(view: View, date: String,hint:String ,number: String) {
                 val list = ArrayList<OrderUpdateVo>()
                 val num = DataUtils.rvZeroAndDot(data.unreceivedGoodsNum)

@@ -163,7 +163,7 @@ class MarketOrderDetailActivity : BaseActivity<MarketOrderDetailActivity>(), Wor
      * as rvZeroAndDot returns it.
      */
     override fun loadView(data: OrderUpdateDataBean) {
-        MuUpdateDialog.show(this, data.promiseTime, data.demandGoodsNum, object : MuUpdateDialog.MuAskDialogCallback {
+        MuUpdateDialog.show(this, data.promiseTime, data.demandGoodsNum, object : MuUpdateDialog.MuUpdateDialogCallback {
             override fun confirm(view: View, date: String, hint: String, number: String) {
                 val list = ArrayList<OrderUpdateVo>()
                 val unreceivedNum = DataUtils.rvZeroAndDot(data.unreceivedGoodsNum)
