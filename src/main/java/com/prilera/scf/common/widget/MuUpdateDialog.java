@@ -28,7 +28,7 @@ public class MuUpdateDialog extends DialogFragment implements View.OnClickListen
 
     private MuUpdateDialogCallback callback;
     private String mDate, mNumber;
-    private double goodNum;
+    private double maxNumber;
 
     private TextView tvDate;
     private EditText editNumber, editHint;
@@ -86,9 +86,9 @@ public class MuUpdateDialog extends DialogFragment implements View.OnClickListen
         dialog.mNumber = DataUtils.rvZeroAndDot(number);
         dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog_Them);
         // For example, 100 gives a limit of 105.0 and 20 gives 21.0.
-        double a = Double.parseDouble(dialog.mNumber);
+        double original = Double.parseDouble(dialog.mNumber);
         // upper limit: original quantity plus 5%
-        dialog.goodNum = 0.05 * a + a;
+        dialog.maxNumber = 0.05 * original + original;
         dialog.callback = mCallback;
         dialog.show(ft, "dialog");
         return dialog;
@@ -113,15 +113,15 @@ public class MuUpdateDialog extends DialogFragment implements View.OnClickListen
             String date = tvDate.getText().toString();
             String hint = editHint.getText().toString();
             String num = editNumber.getText().toString();
-            double a;
+            double number;
             try {
-                a = Double.parseDouble(num);
+                number = Double.parseDouble(num);
             } catch (NumberFormatException e) {
                 Toast.makeText(getActivity(),"请输入修改数量",Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (a>goodNum){
-                Toast.makeText(getActivity(),"修改数量不能超过原订单数量的百分之五,此数量最多可修改为"+goodNum,Toast.LENGTH_SHORT).show();
+            if (number>maxNumber){
+                Toast.makeText(getActivity(),"修改数量不能超过原订单数量的百分之五,此数量最多可修改为"+maxNumber,Toast.LENGTH_SHORT).show();
             }else if (hint.equals("")){
                 Toast.makeText(getActivity(),"变更原因不能为空",Toast.LENGTH_SHORT).show();
             }else {
