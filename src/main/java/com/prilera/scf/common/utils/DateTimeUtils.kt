@@ -35,13 +35,13 @@ class DateTimeUtils {
         // Same yyyy-MM-dd layout as the picker text, e.g. "2024-03-07".
         val df = SimpleDateFormat("yyyy-MM-dd")
         // An empty string is returned if formatting throws.
-        var parse = ""
+        var formatted = ""
         try {
-            parse = df.format(date)
+            formatted = df.format(date)
         }catch (e: ParseException){
             e.printStackTrace()
         }
-        return parse
+        return formatted
     }
 
 }
