@@ -50,20 +50,20 @@ class SupMarketOrderAdapter(val context: Context, var data: List<SupMarketDataBe
                 0 -> {
                     // Colour goes through TextUtils rather than ContextCompat. Each branch also
                     // sets the background, so reused rows lose the old style.
-                    TextUtils(mContext).getColor(mViewHolder.type,R.color.text_blue_color)
+                    TextUtils(mContext).setTextColor(mViewHolder.type,R.color.text_blue_color)
                     mViewHolder.type.setBackgroundResource(R.drawable.order_blue_radius_bg)
                 }
                 6 -> {
-                    TextUtils(mContext).getColor(mViewHolder.type,R.color.order_qin_text)
+                    TextUtils(mContext).setTextColor(mViewHolder.type,R.color.order_qin_text)
                     mViewHolder.type.setBackgroundResource(R.drawable.order_qin_radius_bg)
                 }
                 10 -> {
-                    TextUtils(mContext).getColor(mViewHolder.type,R.color.order_orange_text)
+                    TextUtils(mContext).setTextColor(mViewHolder.type,R.color.order_orange_text)
                     mViewHolder.type.setBackgroundResource(R.drawable.order_orange_radius_bg)
                 }
                 else -> {
                     // Unlisted status codes fall back to red.
-                    TextUtils(mContext).getColor(mViewHolder.type,R.color.order_red_text)
+                    TextUtils(mContext).setTextColor(mViewHolder.type,R.color.order_red_text)
                     mViewHolder.type.setBackgroundResource(R.drawable.order_red_radius_bg)
                 }
 

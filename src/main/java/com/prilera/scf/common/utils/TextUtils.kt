@@ -21,7 +21,7 @@ class TextUtils(val context: Context) {
     /**
      * 设置指定颜色
      */
-    fun getColor(textView: TextView, rId: Int){
+    fun setTextColor(textView: TextView, rId: Int){
         // rId must be a color resource id, not a packed ARGB value.
         textView.setTextColor(ContextCompat.getColor(context, rId))
     }
